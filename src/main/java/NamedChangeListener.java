@@ -1,0 +1,7 @@
+import java.util.EventListener;
+
+public interface NamedChangeListener
+    extends EventListener
+{
+    public abstract void stateChanged(NamedChangeEvent namedchangeevent);
+}

@@ -1,0 +1,1077 @@
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.BufferedOutputStream;
+import java.io.DataOutputStream;
+import java.io.Externalizable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+import java.util.Vector;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.EmptyBorder;
+import javax.swing.event.EventListenerList;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+public class WobModel implements Externalizable, ActionListener {
+
+    static final long serialVersionUID = -4244942093950084060L;
+    public static final int FOLDER = 4;
+    public static final int SCENE = 3;
+    public static final int COMPLEX = 2;
+    public static final int PRIMARY = 1;
+    public static final int WIDTH = 32;
+    public static final int HEIGHT = 41;
+    private Project project;
+    private String name;
+    private int id = 1;
+    private int dataNr = -1;
+    private int orderNr;
+    private int nrOfWires = 0;
+    private WireModel wires[];
+    private PortBundle outPorts;
+    private PortBundle inPorts;
+    private OperatorAreaModel operatorAreaModel;
+    private int displayGridSize = 10;
+    private boolean showDisplayGrid = true;
+    private Dimension displayDimension;
+    private Vector children;
+    private WobModel parent;
+    private Point position;
+    private HashSet dynamicFileDependencies;
+    private PrimaryGUI primaryGUI;
+    NamedChangeEvent namedChangeEvent;
+    EventListenerList listenerList;
+    private boolean activatedAtStart;
+    public DefaultMutableTreeNode treeNode;
+    private int type;
+    static Class class_apl_kernel_listeners_NamedChangeListener;
+    
+    public void editProperties()
+    {
+        if(getType() != SCENE)
+            return;
+        WobPropertiesDialog wobpropertiesdialog = new WobPropertiesDialog(this, getDisplayDimension(), getDisplayGridSize(), isShowDisplayGrid(),
+                                                                          getProject().getFrameRate(), WF.mainFrame);
+        WF.showDialog(wobpropertiesdialog);
+        if(!wobpropertiesdialog.isCancelled())
+        {
+            setDisplayGridSize(wobpropertiesdialog.getGridSize());
+            setDisplayDimension(wobpropertiesdialog.getDisplayDimension());
+            setShowDisplayGrid(wobpropertiesdialog.isShowGrid());
+            getProject().setFrameRate(wobpropertiesdialog.getFrameRate());
+            fireNamedChange(WobModel.xorDecode(""));
+        }
+    }
+
+    public WobModel getDataWob(int i)
+    {
+        for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
+        {
+            WobModel wobmodel = (WobModel)enumeration.nextElement();
+            if(wobmodel.getDataNr() == i)
+                return wobmodel;
+        }
+
+        return null;
+    }
+
+    public void setType(int i)
+    {
+        type = i;
+    }
+
+    public void setId(int i)
+    {
+        id = i;
+    }
+
+    public void setPrimaryGUI(PrimaryGUI primarygui)
+    {
+        primaryGUI = primarygui;
+        primarygui.setWobModel(this);
+    }
+
+    public void setParent(WobModel wobmodel)
+    {
+        parent = wobmodel;
+    }
+
+    public DefaultMutableTreeNode getTreeNode()
+    {
+        return treeNode;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        if(actionevent.getID() == 2)
+            confirmAndDelete();
+    }
+
+    public boolean isActivatedAtStart()
+    {
+        return activatedAtStart;
+    }
+
+    public void setDisplayDimension(Dimension dimension)
+    {
+        if(getType() == SCENE)
+        {
+            displayDimension = dimension;
+            fireNamedChange(WobModel.xorDecode(""));
+            Enumeration enumeration = getChildren().elements();
+            while(enumeration.hasMoreElements()) 
+            {
+                WobModel wobmodel = (WobModel)enumeration.nextElement();
+                if(wobmodel.hasOperatorArea())
+                    wobmodel.getOperatorAreaModel().updateDisplayBounds();
+            }
+        }
+    }
+
+    public Dimension getDisplayDimension()
+    {
+        return displayDimension;
+    }
+
+    public void showInfo()
+    {
+        String s;
+        if(getType() == PRIMARY)
+            s = WobModel.xorDecode("");
+        else
+        if(getType() == COMPLEX)
+            s = WobModel.xorDecode("");
+        else
+        if(getType() == SCENE)
+            s = WobModel.xorDecode("");
+        else
+            s = WobModel.xorDecode("");
+        JOptionPane.showMessageDialog(WF.mainFrame, String.valueOf(String.valueOf((new StringBuffer(WobModel.xorDecode("")))
+            .append(WobHandler.getName(getId())).append(WobModel.xorDecode("")).append(getId()).append(WobModel.xorDecode(""))
+            .append(hasOperatorArea() ? WobModel.xorDecode("") : WobModel.xorDecode("")).append(WobModel.xorDecode(""))
+            .append(s))), WobModel.xorDecode(""), 1);
+        WF.mainFrame.repaint();
+    }
+
+    public void refreshProject()
+    {
+        Project project1 = project;
+        Project project2 = new Project(this);
+        project = project2;
+        project.saveAs();
+        project = project1;
+    }
+
+    public void setActivatedAtStart(boolean flag)
+    {
+        activatedAtStart = flag;
+    }
+
+    public int getDisplayGridSize()
+    {
+        return displayGridSize;
+    }
+
+    public void setDisplayGridSize(int i)
+    {
+        displayGridSize = i;
+    }
+
+    public boolean isShowDisplayGrid()
+    {
+        return showDisplayGrid;
+    }
+
+    public void setShowDisplayGrid(boolean flag)
+    {
+        showDisplayGrid = flag;
+    }
+
+    public void setProject(Project project1)
+    {
+        project = project1;
+    }
+
+
+public WobModel() {
+        activatedAtStart = true;
+        listenerList = new EventListenerList();
+        children = new Vector();
+        wires = new WireModel[200];
+        treeNode = new DefaultMutableTreeNode(this);
+        position = new Point();
+    }
+
+    public boolean hasOperatorArea()
+    {
+        return operatorAreaModel != null;
+    }
+
+    public PortBundle getOutPorts()
+    {
+        return outPorts;
+    }
+
+    public void setOutPorts(PortBundle portbundle)
+    {
+        outPorts = portbundle;
+    }
+
+    public PortBundle getInPorts()
+    {
+        return inPorts;
+    }
+
+    public void setInPorts(PortBundle portbundle)
+    {
+        inPorts = portbundle;
+    }
+
+    public int getOrderNr()
+    {
+        return orderNr;
+    }
+
+    public int getType()
+    {
+        return type;
+    }
+
+    public Vector getChildren()
+    {
+        return children;
+    }
+
+    public WobModel getParent()
+    {
+        return parent;
+    }
+
+    public Project getProject()
+    {
+        if(isRoot())
+            return project;
+        else
+            return getParent().getProject();
+    }
+
+    public boolean isRoot()
+    {
+        return parent == null;
+    }
+
+    public boolean hasChild(WobModel wobmodel)
+    {
+        return children.contains(wobmodel);
+    }
+
+    public Vector getConnectedWires()
+    {
+        Vector vector = new Vector();
+        for(int i = 0; i < nrOfWires; i++)
+            if(wires[i].isAtPort1(this))
+                vector.addElement(wires[i]);
+        return vector;
+    }
+
+    public Vector getAllWires()
+    {
+        if(children == null)
+            return null;
+        Vector vector = new Vector();
+        for(Enumeration enumeration = children.elements(); enumeration.hasMoreElements();)
+        {
+            WobModel wobmodel = (WobModel)enumeration.nextElement();
+            vector.addAll(wobmodel.getConnectedWires());
+        }
+
+        return vector;
+    }
+
+    public void addChild(WobModel wobmodel)
+    {
+        children.addElement(wobmodel);
+        wobmodel.setParent(this);
+        treeNode.add(wobmodel.getTreeNode());
+        getProject().getExplorer().addWob(wobmodel);
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    public void removeChild(WobModel wobmodel)
+    {
+        children.removeElement(wobmodel);
+        getProject().getExplorer().removeWob(wobmodel);
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    public int assignOrderNr(int i)
+    {
+        if(getType() == PRIMARY)
+        {
+            orderNr = i;
+            return i + 1;
+        }
+        if(getType() != FOLDER)
+        {
+            orderNr = i;
+            i++;
+        }
+        Enumeration enumeration = getChildren().elements();
+        do
+        {
+            if(!enumeration.hasMoreElements())
+                break;
+            WobModel wobmodel = (WobModel)enumeration.nextElement();
+            i = wobmodel.assignOrderNr(i);
+        } while(true);
+        return i;
+    }
+
+    public void removeWire(WireModel wiremodel)
+    {
+        int i = 0;
+        for(i = 0; wires[i] != wiremodel; i++);
+        wires[i] = null;
+        System.arraycopy(wires, i + 1, wires, i, nrOfWires - i - 1);
+        nrOfWires--;
+        fireNamedChange(WobModel.xorDecode(""));
+        layoutWires();
+    }
+
+    public void addWire(WireModel wiremodel)
+    {
+        wires[nrOfWires] = wiremodel;
+        nrOfWires++;
+        fireNamedChange(WobModel.xorDecode(""));
+        getParent().notifyChanged();
+        layoutWires();
+    }
+
+    public boolean hasDataNr()
+    {
+        return dataNr != -1;
+    }
+
+    public void delete2()
+    {
+        for(; nrOfWires > 0; wires[0].disconnect());
+        getParent().removeChild(this);
+        if(hasOperatorArea())
+            getOperatorAreaModel().delete();
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    public void confirmAndDelete()
+    {
+        if(dataNr == -1)
+        {
+            if(inPorts.hasExportingPorts() || outPorts.hasExportingPorts())
+                JOptionPane.showMessageDialog(WF.mainFrame, WobModel.xorDecode(""),
+                                  WobModel.xorDecode(""), 0);
+            else
+            if(JOptionPane.showConfirmDialog(WF.mainFrame, String.valueOf(String.valueOf((new StringBuffer(WobModel.xorDecode("")))
+                .append(getName()).append(WobModel.xorDecode("")))), WobModel.xorDecode(""), 0, 3) == 0)
+                delete2();
+        } else
+        {
+            JOptionPane.showMessageDialog(WF.mainFrame, WobModel.xorDecode(""),
+                                  WobModel.xorDecode(""), 0);
+        }
+    }
+
+    public OperatorAreaModel getOperatorAreaModel()
+    {
+        return operatorAreaModel;
+    }
+
+    public void setOperatorAreaModel(OperatorAreaModel operatorareamodel)
+    {
+        operatorAreaModel = operatorareamodel;
+        operatorareamodel.setWobModel(this);
+    }
+
+    public PrimaryGUI getPrimaryGUI()
+    {
+        return primaryGUI;
+    }
+
+    public void notifyChanged()
+    {
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    // Sorts the wires by angle and spreads their end points along the four sides of the wob.
+    public void layoutWires()
+    {
+        for(int i = nrOfWires - 1; i > 0; i--)
+        {
+            for(int j = 0; j < i; j++)
+                if(wires[j].getAngle(this) > wires[j + 1].getAngle(this))
+                {
+                    WireModel wiremodel = wires[j];
+                    wires[j] = wires[j + 1];
+                    wires[j + 1] = wiremodel;
+                }
+
+        }
+
+        int l = 25;
+        int ai[] = new int[4];
+        int k1 = 0;
+        for(int k = 0; k < 4; k++)
+        {
+            ai[k] = 0;
+            for(; k1 < nrOfWires && wires[k1].getAngle(this) < l; k1++)
+                ai[k]++;
+
+            l += 20;
+        }
+
+        int i1 = 0;
+        for(int j1 = 0; j1 < ai[0]; j1++)
+        {
+            wires[i1].setPoint(getPosition().x + 32, getPosition().y + ((j1 + 1) * 41) / (ai[0] + 1), this);
+            i1++;
+        }
+
+        for(int k2 = 0; k2 < ai[1]; k2++)
+        {
+            wires[i1].setPoint(getPosition().x + ((k2 + 1) * 32) / (ai[1] + 1), getPosition().y, this);
+            i1++;
+        }
+
+        for(int l1 = 0; l1 < ai[2]; l1++)
+        {
+            wires[i1].setPoint(getPosition().x, getPosition().y + ((l1 + 1) * 41) / (ai[2] + 1), this);
+            i1++;
+        }
+
+        for(int i2 = 0; i2 < ai[3]; i2++)
+        {
+            wires[i1].setPoint(getPosition().x + ((i2 + 1) * 32) / (ai[3] + 1), getPosition().y + 41 + 12, this);
+            i1++;
+        }
+
+    }
+
+    public void openWindow()
+    {
+        if(getType() != PRIMARY)
+        {
+            getProject().getExplorer().showWob(this);
+            return;
+        }
+        getProject().getExplorer().selectWob(getParent());
+        JDialog jdialog = new JDialog(WF.mainFrame, true);
+        primaryGUI.setDialog(jdialog);
+        jdialog.setDefaultCloseOperation(0);
+        jdialog.addWindowListener(new WobWindowListener(this));
+        jdialog.getContentPane().setLayout(new BorderLayout());
+        if(primaryGUI.showControlBar())
+        {
+            WobButtonListener wobbuttonlistener = new WobButtonListener(this);
+            Container container = new JPanel();
+            JButton jbutton = new JButton(WobModel.xorDecode(""));
+            SwingUtilities.getRootPane(jdialog).setDefaultButton(jbutton);
+            jbutton.setActionCommand(WobModel.xorDecode(""));
+            jbutton.addActionListener(wobbuttonlistener);
+            ((Container) (container)).add(jbutton);
+            AbstractButton abstractbutton = new JButton(WobModel.xorDecode(""));
+            abstractbutton.setActionCommand(WobModel.xorDecode(""));
+            abstractbutton.addActionListener(wobbuttonlistener);
+            ((Container) (container)).add(abstractbutton);
+            AbstractButton abstractbutton1 = new JButton(WobModel.xorDecode(""));
+            abstractbutton1.setActionCommand(WobModel.xorDecode(""));
+            abstractbutton1.addActionListener(wobbuttonlistener);
+            ((Container) (container)).add(abstractbutton1);
+            JPanel jpanel = new JPanel();
+            jpanel.setLayout(new BorderLayout());
+            jpanel.setBorder(new CompoundBorder(new BevelBorder(0), (new EmptyBorder(5, 5, 5,
+                                                                       5))));
+            jpanel.add(WobModel.xorDecode(""), primaryGUI.createGUI());
+            jdialog.getContentPane().add(WobModel.xorDecode(""), jpanel);
+            jdialog.getContentPane().add(WobModel.xorDecode(""), container);
+        } else
+        {
+            jdialog.getContentPane().add(WobModel.xorDecode(""), primaryGUI.createGUI());
+        }
+        jdialog.pack();
+        jdialog.setSize(jdialog.getPreferredSize());
+        jdialog.setTitle(getName());
+        WF.showDialog(jdialog);
+    }
+
+    public void setName(String s)
+    {
+        name = s;
+        if(treeNode != null && getProject() != null && getProject().hasExplorer())
+            getProject().getExplorer().refreshNode((TreeNode) treeNode);
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public int getDataNr()
+    {
+        return dataNr;
+    }
+
+    public void setDataNr(int i)
+    {
+        dataNr = i;
+    }
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public String toString()
+    {
+        return getName();
+    }
+
+    public void setPosition(Point point)
+    {
+        if(Preferences.getAskOnExit())
+        {
+            // snap to a grid of 10, rounding to the nearest point
+            int i = 10;
+            int j = point.x >= 0 ? i / 2 : (-i) / 2;
+            int k = point.y >= 0 ? i / 2 : (-i) / 2;
+            position.setLocation(((point.x + j) / i) * i, ((point.y + k) / i) * i);
+        } else
+        {
+            position.setLocation(point);
+        }
+        layoutWires();
+        Vector vector = new Vector();
+        for(int i1 = 0; i1 < nrOfWires; i1++)
+        {
+            WobModel wobmodel = wires[i1].getOppositeWobModel(this);
+            if(!vector.contains(wobmodel))
+                vector.addElement(wobmodel);
+        }
+
+        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); ((WobModel)enumeration.nextElement()).layoutWires());
+        fireNamedChange(WobModel.xorDecode(""));
+    }
+
+    public Point getPosition()
+    {
+        return position;
+    }
+
+    public void showHelp()
+    {
+        WobHandler.showWobHelp(getId());
+    }
+
+    public File addFileDependency(File file1, int i, boolean flag)
+    {
+        if(dynamicFileDependencies == null)
+            dynamicFileDependencies = new HashSet();
+        FileDependency fileDependency;
+        for(Iterator iterator = dynamicFileDependencies.iterator(); iterator.hasNext();)
+        {
+            fileDependency = (FileDependency)iterator.next();
+            if(fileDependency.getDepID() == i)
+                iterator.remove();
+        }
+
+        fileDependency = new FileDependency(file1, i, flag);
+        dynamicFileDependencies.add(fileDependency);
+        return fileDependency.getFile();
+    }
+
+    public void removeFileDependencies(int i)
+    {
+        for(Iterator iterator = dynamicFileDependencies.iterator(); iterator.hasNext();)
+        {
+            FileDependency fileDependency = (FileDependency)iterator.next();
+            if(fileDependency.getDepID() == i)
+                iterator.remove();
+        }
+
+    }
+
+    public void collectFileDependencies(HashSet hashset, boolean flag)
+    {
+        if(dynamicFileDependencies != null)
+            hashset.addAll(dynamicFileDependencies);
+        if(flag)
+            hashset.addAll(WobHandler.getPluginDependencies(getId()));
+        if(getType() != PRIMARY)
+        {
+            for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements(); ((WobModel)enumeration.nextElement()).collectFileDependencies(hashset, flag));
+        }
+    }
+
+    public void startBackgroundTask()
+    {
+        (new WobStartThread(this)).start();
+    }
+
+    public void writeNode(DataOutputStream dataoutputstream)
+    {
+        try
+        {
+            if(getType() != FOLDER)
+            {
+                dataoutputstream.writeInt(getId());
+                dataoutputstream.writeShort(getType());
+                if(getType() == SCENE)
+                {
+                    dataoutputstream.writeShort(displayDimension.width);
+                    dataoutputstream.writeShort(displayDimension.height);
+                    int wobmodel = 0;
+                    WobModel wobmodel1;
+                    for(wobmodel1 = this; wobmodel1.getParent() != null; wobmodel1 = wobmodel1.getParent())
+                        wobmodel++;
+
+                    dataoutputstream.writeShort(wobmodel);
+                }
+                dataoutputstream.writeBoolean(hasOperatorArea());
+                if(hasOperatorArea())
+                {
+                    Rectangle rectangle = getOperatorAreaModel().getOperatorArea();
+                    dataoutputstream.writeShort(rectangle.x);
+                    dataoutputstream.writeShort(rectangle.y);
+                    dataoutputstream.writeShort(rectangle.width);
+                    dataoutputstream.writeShort(rectangle.height);
+                    dataoutputstream.writeFloat((float)getOperatorAreaModel().getOpacity());
+                    dataoutputstream.writeBoolean(getOperatorAreaModel().isActiveAtStartup());
+                    dataoutputstream.writeBoolean(getOperatorAreaModel().isStampAtStartup());
+                    dataoutputstream.writeShort(getOperatorAreaModel().getLayer());
+                    dataoutputstream.writeShort(getParent().getOrderNr());
+                    dataoutputstream.writeShort((short)getOperatorAreaModel().getFixPoint());
+                    dataoutputstream.writeShort((short)getOperatorAreaModel().getCursorType());
+                }
+                if(getType() == COMPLEX || getType() == SCENE)
+                {
+                    if(getType() == COMPLEX)
+                    {
+                        for(int i = 0; i < getChildren().size(); i++)
+                        {
+                            for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
+                            {
+                                WobModel wobmodel2 = (WobModel)enumeration.nextElement();
+                                if(wobmodel2.getDataNr() == i)
+                                    dataoutputstream.writeShort(wobmodel2.getOrderNr());
+                            }
+
+                        }
+
+                        for(Enumeration enumeration1 = getChildren().elements(); enumeration1.hasMoreElements();)
+                        {
+                            WobModel wobmodel3 = (WobModel)enumeration1.nextElement();
+                            if(wobmodel3.dataNr == -1)
+                                dataoutputstream.writeShort(wobmodel3.getOrderNr());
+                        }
+
+                    } else
+                    {
+                        for(Enumeration enumeration2 = getChildren().elements(); enumeration2.hasMoreElements();)
+                        {
+                            WobModel wobmodel4 = (WobModel)enumeration2.nextElement();
+                            dataoutputstream.writeShort(wobmodel4.getOrderNr());
+                        }
+
+                    }
+                    dataoutputstream.writeShort(-1);
+                }
+            }
+            if(getType() == PRIMARY)
+                getPrimaryGUI().writeData(dataoutputstream);
+            else
+            {
+                for(Enumeration enumeration3 = getChildren().elements(); enumeration3.hasMoreElements(); ((WobModel)enumeration3.nextElement()).writeNode(dataoutputstream));
+            }
+        }
+        catch(IOException ioexception)
+        {
+            System.out.println(ioexception);
+        }
+    }
+
+    public void save()
+    {
+        exportPackage();
+    }
+
+    public void saveToFile(File file1, boolean flag)
+    {
+        assignOrderNr(0);
+        DataOutputStream dataoutputstream = null;
+        try
+        {
+            dataoutputstream = new DataOutputStream(new FileOutputStream(file1));
+        }
+        catch(IOException ioexception1)
+        {
+            System.out.println(ioexception1);
+        }
+        try
+        {
+            dataoutputstream.writeLong(Long.parseLong(WF.getSerialKey(), 18));
+            dataoutputstream.writeBoolean(flag);
+            dataoutputstream.writeLong((long)(1000L / getProject().getFrameRate()));
+        }
+        catch(Exception exception)
+        {
+            System.out.println(exception);
+        }
+        writeNode(dataoutputstream);
+        try
+        {
+            dataoutputstream.writeInt(0);
+        }
+        catch(IOException ioexception2)
+        {
+            System.out.println(ioexception2);
+        }
+        writeWiresAndChildren(dataoutputstream);
+        try
+        {
+            dataoutputstream.flush();
+            dataoutputstream.close();
+        }
+        catch(IOException ioexception3)
+        {
+            System.out.println(ioexception3);
+        }
+    }
+
+    public void writeWiresAndChildren(DataOutputStream dataoutputstream)
+    {
+        if(getAllWires() != null)
+        {
+            for(Enumeration enumeration = getAllWires().elements(); enumeration.hasMoreElements(); ((WireModel)enumeration.nextElement()).writeWireData(dataoutputstream));
+        }
+        if(getChildren() != null)
+        {
+            for(Enumeration enumeration1 = getChildren().elements(); enumeration1.hasMoreElements(); ((WobModel)enumeration1.nextElement()).writeWiresAndChildren(dataoutputstream));
+        }
+    }
+
+    public void exportArchive(File file1, String s, int i)
+    {
+        File file2 = new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(s).append(WobModel.xorDecode("")).toString());
+        WobHandler.resetPredefDeps();
+        saveToFile(file2, false);
+        HashSet hashset = new HashSet();
+        hashset.add(new FileDependency(file2, 0, false));
+        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
+        if (WF.bundleExtraFile)
+            hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        collectFileDependencies(hashset, true);
+        if(i > 0)
+        {
+            File file3 = new File(file1, s + WobModel.xorDecode(""));
+            File file4 = new File(file1, WobModel.xorDecode(""));
+            ZipOutputStream zipoutputstream2 = null;
+            ZipOutputStream zipoutputstream3 = null;
+            try
+            {
+                zipoutputstream2 = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file3)));
+                zipoutputstream3 = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file4)));
+            }
+            catch(Exception E)
+            {
+                JOptionPane.showMessageDialog(null, WobModel.xorDecode(""),
+                      WobModel.xorDecode(""), 0);
+                return;
+            }
+            for(Iterator iterator = hashset.iterator(); iterator.hasNext();)
+            {
+                FileDependency filedependency = (FileDependency)iterator.next();
+                File file5 = filedependency.getFile();
+                if(file5.getName().endsWith(WobModel.xorDecode("")) || file5.getName().endsWith(WobModel.xorDecode(""))
+                  || i == 2)
+                {
+                    if(file5.getName().endsWith(WobModel.xorDecode("")))
+                        ZipUtil.addFile(file5, zipoutputstream3);
+                    else
+                        ZipUtil.addFile(file5, zipoutputstream2);
+                }
+            }
+
+            try
+            {
+                zipoutputstream2.flush();
+                zipoutputstream2.close();
+                zipoutputstream3.flush();
+                zipoutputstream3.close();
+            }
+            catch(Exception E2)
+            {
+                System.out.println(E2);
+            }
+        }
+        for(Iterator iterator1 = hashset.iterator(); iterator1.hasNext();)
+        {
+            FileDependency filedependency1 = (FileDependency)iterator1.next();
+            try
+            {
+                FileCopier.copy(filedependency1.getFile(), file1);
+            }
+            catch(Exception exception)
+            {
+                System.out.println(exception);
+            }
+        }
+
+    }
+
+    public void exportPackage()
+    {
+        File file1 = new File(WobModel.xorDecode(""));
+        String s1 = WobModel.xorDecode("");
+        String s = (new StringBuilder()).append(s1).append(WobModel.xorDecode("")).toString();
+        exportArchive(file1, s1, 0);
+        String s2 = (new StringBuilder()).append("").append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
+            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(getDisplayDimension().width).append(WobModel.xorDecode("")).append(getDisplayDimension().height).append("").toString())
+            .append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
+            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(s).append(WobModel.xorDecode("")).toString())
+            .append(WobModel.xorDecode(""))
+            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(WF.getSerialKey()).append(WobModel.xorDecode("")).toString())
+            .append(WobModel.xorDecode("")).append(WobModel.xorDecode("")).toString();
+        StringTokenizer stringtokenizer = new StringTokenizer(s, String.valueOf(""));
+        File file2 = new File(file1, (new StringBuilder()).append(stringtokenizer.nextToken()).append(WobModel.xorDecode("")).toString());
+        try
+        {
+            DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2)));
+            dataoutputstream.writeBytes(s2);
+            dataoutputstream.flush();
+            dataoutputstream.close();
+        }
+        catch(IOException ioexception)
+        {
+            System.out.println(ioexception);
+        }
+        if(Preferences.getShowSplash())
+        {
+            try
+            {
+                Preferences.openUrl((new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString())).toURL());
+            }
+            catch(Exception e)
+            {
+               System.out.println(e);
+            }
+        } else
+        {
+            try
+            {
+                int i = getDisplayDimension().width;
+                int j = getDisplayDimension().height;
+                ExternalRunDialog externalrundialog = new ExternalRunDialog(WF.mainFrame);
+                externalrundialog.run(WobModel.xorDecode(""), i, j, new String[] {
+                  WobModel.xorDecode(""), (new StringBuilder()).append("").append(i).toString(), WobModel.xorDecode(""), (new StringBuilder()).append("").append(j).toString(), WobModel.xorDecode(""), s, WobModel.xorDecode(""), WobModel.xorDecode(""), WobModel.xorDecode(""), WF.getSerialKey(), WobModel.xorDecode(""), WobModel.xorDecode("")
+                }, 0, true);
+
+                externalrundialog.validate();
+            }
+            catch(Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+        }
+    }
+
+    public void addNamedChangeListener(NamedChangeListener namedchangelistener)
+    {
+        listenerList.add(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+    }
+
+    public void removeNamedChangeListener(NamedChangeListener namedchangelistener)
+    {
+        listenerList.remove(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+    }
+
+    protected void fireNamedChange(String s)
+    {
+        Object aobj[] = listenerList.getListenerList();
+        if(namedChangeEvent == null)
+            namedChangeEvent = new NamedChangeEvent(this);
+        namedChangeEvent.setName(s);
+        for(int i = aobj.length - 2; i >= 0; i -= 2)
+            if(aobj[i] == (class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener))
+            {
+                if(namedChangeEvent == null)
+                    namedChangeEvent = new NamedChangeEvent(this);
+                ((NamedChangeListener)aobj[i + 1]).stateChanged(namedChangeEvent);
+            }
+
+    }
+
+    public void writeExternal(ObjectOutput objectoutput)
+    {
+        int i = 0;
+        int j = 0;
+        // the root is written without its wires and data number, which are restored afterwards
+        if(isRoot())
+        {
+            i = nrOfWires;
+            nrOfWires = 0;
+            j = dataNr;
+            dataNr = -1;
+        }
+        try
+        {
+            ObjectOutputStream objectoutputstream = (ObjectOutputStream) objectoutput;
+            objectoutputstream.writeObject(project);
+            objectoutputstream.writeUTF(name);
+            objectoutputstream.writeInt(id);
+            objectoutputstream.writeInt(type);
+            objectoutputstream.writeInt(dataNr);
+            objectoutputstream.writeInt(position.x);
+            objectoutputstream.writeInt(position.y);
+            objectoutputstream.writeObject(operatorAreaModel);
+            objectoutputstream.writeBoolean(activatedAtStart);
+            if(getType() == SCENE)
+            {
+                objectoutputstream.writeInt(displayGridSize);
+                objectoutputstream.writeBoolean(showDisplayGrid);
+                objectoutputstream.writeObject(displayDimension);
+            }
+            objectoutputstream.writeObject(parent);
+            objectoutputstream.writeObject(children);
+            objectoutputstream.writeInt(nrOfWires);
+            for(int k = 0; k < nrOfWires; k++)
+                objectoutputstream.writeObject(wires[k]);
+
+            objectoutputstream.writeObject(outPorts);
+            objectoutputstream.writeObject(inPorts);
+            objectoutputstream.writeObject(dynamicFileDependencies);
+            objectoutputstream.writeObject(primaryGUI);
+        }
+        
+        catch(Exception exception)
+        {
+            System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
+            exception.printStackTrace();
+        }
+        if(isRoot())
+        {
+            dataNr = j;
+            nrOfWires = i;
+        }
+    }
+
+    public void readExternal(ObjectInput objectinput)
+    {
+        try
+        {
+            Thread.currentThread();
+            Thread.sleep(4L);
+            ObjectInputStream objectinputstream = (ObjectInputStream) objectinput;
+            project = (Project) objectinputstream.readObject();
+            name = objectinputstream.readUTF();
+            id = objectinputstream.readInt();
+            type = objectinputstream.readInt();
+            dataNr = objectinputstream.readInt();
+            position = new Point(objectinputstream.readInt(), objectinputstream.readInt());
+            operatorAreaModel = (OperatorAreaModel) objectinputstream.readObject();
+            activatedAtStart = objectinputstream.readBoolean();
+            if(getType() == SCENE)
+            {
+                displayGridSize = objectinputstream.readInt();
+                showDisplayGrid = objectinputstream.readBoolean();
+                displayDimension = (Dimension) objectinputstream.readObject();
+            }
+            parent = (WobModel) objectinputstream.readObject();
+            children = (Vector) objectinputstream.readObject();
+            int wireCount = objectinputstream.readInt();
+            if(wireCount < 0 || wireCount > wires.length)
+                throw new InvalidObjectException(String.valueOf(wireCount));
+            nrOfWires = wireCount;
+            for(int i = 0; i < nrOfWires; i++)
+                wires[i] = (WireModel) objectinputstream.readObject();
+
+            outPorts = (PortBundle) objectinputstream.readObject();
+            inPorts = (PortBundle) objectinputstream.readObject();
+            dynamicFileDependencies = (HashSet) objectinputstream.readObject();
+            primaryGUI = (PrimaryGUI) objectinputstream.readObject();
+            for(Enumeration enumeration = children.elements(); enumeration.hasMoreElements(); treeNode.add(((WobModel) enumeration.nextElement()).getTreeNode()));
+        }
+        catch(Exception exception)
+        {
+            System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
+            if(!WobModel.xorDecode("").equals(exception.getMessage()))
+                exception.printStackTrace();
+        }
+    }
+
+    static Class loadClass(String s)
+    {
+        try
+        {
+            return Class.forName(s);
+        }
+        catch(ClassNotFoundException classnotfoundexception)
+        {
+            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        }
+    }
+
+    static PrimaryGUI getPrimaryGUIOf(WobModel wobmodel)
+    {
+        return wobmodel.primaryGUI;
+    }
+
+    static WobModel setParentOf(WobModel wobmodel, WobModel wobmodel1)
+    {
+        return wobmodel.parent = wobmodel1;
+    }
+
+    static WobModel getParentOf(WobModel wobmodel)
+    {
+        return wobmodel.parent;
+    }
+
+    static Project setProjectOf(WobModel wobmodel, Project project1)
+    {
+        return wobmodel.project = project1;
+    }
+
+    static Project getProjectOf(WobModel wobmodel)
+    {
+        return wobmodel.project;
+    }
+private static String xorDecode(String s) { char[] carr = s.toCharArray(); int lc = carr.length; for(int i=0; i<lc; i++) { int x=0; switch(i%5) { case 0: x = 19; break; case 1: x = 7; break; case 2: x = 77; break; case 3: x = 100; break; case 4: x = 106; break;}; carr[i] = (char)( ((int)carr[i])^x); } return new String(carr); }
+}
