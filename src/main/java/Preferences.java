@@ -29,7 +29,7 @@ public class Preferences {
 
     public static void loadPreferences() {
         PrefsDialog pd = new PrefsDialog();
-        MainWindow.showDialog( pd );
+        WF.showDialog( pd );
         if ( !pd.isCancelled() ) {
             lookAndFeelName = pd.getLookAndFeelName();
             askOnExit = pd.isAskOnExit();
@@ -45,12 +45,12 @@ public class Preferences {
      */
     public static void openUrl( URL url ) {
         if ( viewerFile == null ) {
-            JOptionPane.showMessageDialog( MainWindow.mainFrame,
+            JOptionPane.showMessageDialog( WF.mainFrame,
                     decode( "" ), decode( "" ),
                     JOptionPane.INFORMATION_MESSAGE );
             loadPreferences();
             if ( viewerFile == null ) {
-                JOptionPane.showMessageDialog( MainWindow.mainFrame, decode( "" ), decode( "" ),
+                JOptionPane.showMessageDialog( WF.mainFrame, decode( "" ), decode( "" ),
                         JOptionPane.INFORMATION_MESSAGE );
                 return;
             }
@@ -58,7 +58,7 @@ public class Preferences {
         try {
             Runtime.getRuntime().exec( new String[] { viewerFile.getAbsolutePath(), url.toExternalForm() } );
         } catch ( Exception e ) {
-            JOptionPane.showMessageDialog( MainWindow.mainFrame, e, decode( "" ), JOptionPane.ERROR_MESSAGE );
+            JOptionPane.showMessageDialog( WF.mainFrame, e, decode( "" ), JOptionPane.ERROR_MESSAGE );
         }
 
     }
@@ -135,10 +135,10 @@ public class Preferences {
         if ( laf.length() > 0 ) {
             try {
                 UIManager.setLookAndFeel( laf );
-                SwingUtilities.updateComponentTreeUI( MainWindow.mainFrame );
-                MainWindow.mainFrame.invalidate();
-                MainWindow.mainFrame.validate();
-                MainWindow.mainFrame.repaint();
+                SwingUtilities.updateComponentTreeUI( WF.mainFrame );
+                WF.mainFrame.invalidate();
+                WF.mainFrame.validate();
+                WF.mainFrame.repaint();
             } catch ( Exception e ) {
                 System.out.println( e );
             }
@@ -154,7 +154,7 @@ public class Preferences {
             os.writeBoolean( Preferences.getShowSplash() );
             os.writeObject( Preferences.getViewerFile() );
             os.writeObject( Preferences.dirs );
-            os.writeObject( MainWindow.mainFrame.getBounds() );
+            os.writeObject( WF.mainFrame.getBounds() );
             os.flush();
             os.close();
         } catch ( Exception e ) {

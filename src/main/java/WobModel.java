@@ -351,7 +351,7 @@ public WobModel() {
         return i;
     }
 
-    public void removeWire(WireModel wiremodel)
+    public void removeWireModel(WireModel wiremodel)
     {
         int i = 0;
         for(i = 0; wires[i] != wiremodel; i++);
@@ -362,7 +362,7 @@ public WobModel() {
         layoutWires();
     }
 
-    public void addWire(WireModel wiremodel)
+    public void addWireModel(WireModel wiremodel)
     {
         wires[nrOfWires] = wiremodel;
         nrOfWires++;
