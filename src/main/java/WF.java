@@ -7,9 +7,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 
 import javax.swing.JComponent;
@@ -206,11 +205,7 @@ public class WF extends WindowAdapter implements ActionListener
         CRC32 crc = new CRC32();
         try
         {
-            InputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            for(int n; (n = in.read(buffer)) > 0;)
-                crc.update(buffer, 0, n);
-            in.close();
+            crc.update(Files.readAllBytes(file.toPath()));
         }
         catch(IOException e)
         {

@@ -48,8 +48,9 @@ public class WireEditor extends JPanel
 
             public void mouseClicked(MouseEvent e)
             {
-                if(e.getClickCount() == 2 && getWobAt(e.getPoint()) != null)
-                    getWobAt(e.getPoint()).openWindow();
+                WobModel child = getWobAt(e.getPoint());
+                if(e.getClickCount() == 2 && child != null)
+                    child.openWindow();
             }
 
             public void mouseDragged(MouseEvent e)

@@ -51,7 +51,7 @@ public class ZipUtil
     {
         InputStream in = new BufferedInputStream(new FileInputStream(file));
         zos.putNextEntry(new ZipEntry(name));
-        copy(in, zos);
+        in.transferTo(zos);
         in.close();
         zos.closeEntry();
     }
@@ -72,7 +72,7 @@ public class ZipUtil
             file.getParentFile().mkdirs();
             InputStream in = zipFile.getInputStream(entry);
             OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            copy(in, out);
+            in.transferTo(out);
             out.close();
             in.close();
         }
@@ -90,12 +90,5 @@ public class ZipUtil
         {
             System.out.println(e);
         }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException
-    {
-        byte[] buffer = new byte[8192];
-        for(int n; (n = in.read(buffer)) > 0;)
-            out.write(buffer, 0, n);
     }
 }
