@@ -38,6 +38,9 @@ public class Explorer extends JSplitPane implements TreeSelectionListener, Opera
         shownWob = wob;
         wireEditor.setWob(wob);
         canvasPanel.setWob(wob);
+        // a scene operator goes only into a scene
+        if(WobHandler.getWobActions() != null)
+            WobHandler.enableOperators(wob.getType() == WobModel.SCENE);
         for(Enumeration e = wob.getChildren().elements(); e.hasMoreElements();)
         {
             WobModel child = (WobModel) e.nextElement();
@@ -46,6 +49,11 @@ public class Explorer extends JSplitPane implements TreeSelectionListener, Opera
         }
         validate();
         repaint();
+    }
+
+    public WobModel getShownWob()
+    {
+        return shownWob;
     }
 
     public void addWob(WobModel wob)

@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 
 /**
@@ -52,6 +53,8 @@ public class WF extends WindowAdapter implements ActionListener
         wf.addItem(fileMenu, "Save");
         wf.addItem(fileMenu, "Save as");
         wf.addItem(fileMenu, "Create project");
+        wf.addItem(fileMenu, "Project properties");
+        wf.addItem(fileMenu, "Run");
         fileMenu.addSeparator();
         wf.addItem(fileMenu, "Install plugin");
         wf.addItem(fileMenu, "Plugin maker");
@@ -64,6 +67,8 @@ public class WF extends WindowAdapter implements ActionListener
         menuBar.add(helpMenu);
         mainFrame.setJMenuBar(menuBar);
         mainFrame.getContentPane().setLayout(new BorderLayout());
+        JToolBar toolBar = new JToolBar();
+        mainFrame.getContentPane().add(toolBar, BorderLayout.NORTH);
         view = new KeyBufferPanel();
         mainFrame.getContentPane().add(view, BorderLayout.CENTER);
         statusBar = new JLabel(" ");
@@ -74,6 +79,10 @@ public class WF extends WindowAdapter implements ActionListener
         try
         {
             getInstance();
+            for(int i = 0; i < WobHandler.getWobActions().length; i++)
+                toolBar.add(WobHandler.getWobActions()[i]);
+            // no project is open yet
+            WobHandler.disableOperators();
         }
         catch(RuntimeException e)
         {
@@ -95,12 +104,6 @@ public class WF extends WindowAdapter implements ActionListener
             openProject(Project.createNew());
         else if(command.equals("Open"))
             openProject(Project.chooseAndLoad(true));
-        else if(command.equals("Save"))
-            project.save();
-        else if(command.equals("Save as"))
-            project.saveAs();
-        else if(command.equals("Create project"))
-            project.createProject();
         else if(command.equals("Install plugin"))
             getInstance().installWobPlugin(null);
         else if(command.equals("Plugin maker"))
@@ -109,6 +112,19 @@ public class WF extends WindowAdapter implements ActionListener
             Preferences.loadPreferences();
         else if(command.equals("Exit"))
             exit();
+        // the rest act on the open project, and do nothing while there is none
+        else if(project == null)
+            return;
+        else if(command.equals("Save"))
+            project.save();
+        else if(command.equals("Save as"))
+            project.saveAs();
+        else if(command.equals("Create project"))
+            project.createProject();
+        else if(command.equals("Project properties"))
+            project.refreshRootModel();
+        else if(command.equals("Run"))
+            project.getRootWobModel().save();
     }
 
     public void windowClosing(WindowEvent e)
@@ -137,6 +153,11 @@ public class WF extends WindowAdapter implements ActionListener
         mainFrame.getContentPane().add(view, BorderLayout.CENTER);
         mainFrame.validate();
         mainFrame.repaint();
+    }
+
+    static Project getProject()
+    {
+        return project;
     }
 
     public static WobHandler getInstance()

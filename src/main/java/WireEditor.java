@@ -10,15 +10,19 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.util.Enumeration;
+import java.util.Vector;
 
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 /**
  * Shows the children of a wob and the wires between them. A child is moved by
- * dragging, opened by a double click, and its ports are wired through its
- * popup menu; a click on a wire selects it and Delete disconnects it.
+ * dragging, opened by a double click, and its ports are wired and exported
+ * through its popup menu; a click on a wire selects it and Delete disconnects it.
  */
 public class WireEditor extends JPanel
 {
@@ -127,17 +131,75 @@ public class WireEditor extends JPanel
         JPopupMenu menu = new JPopupMenu();
         menu.add(child.getInPorts().buildMenu("In ports"));
         menu.add(child.getOutPorts().buildMenu("Out ports"));
-        JMenuItem deleteItem = new JMenuItem("Delete");
-        deleteItem.addActionListener(new ActionListener()
+        menu.add(buildExportMenu("Export port", child, false));
+        menu.add(buildExportMenu("Remove export", child, true));
+        ActionListener commands = new ActionListener()
         {
             public void actionPerformed(ActionEvent ae)
             {
-                child.confirmAndDelete();
+                String command = ae.getActionCommand();
+                if(command.equals("Info"))
+                    child.showInfo();
+                else if(command.equals("Help"))
+                    child.showHelp();
+                else if(command.equals("Save as project"))
+                    child.refreshProject();
+                else
+                    child.confirmAndDelete();
                 repaint();
             }
+        };
+        String[] commandNames = {"Info", "Help", "Save as project", "Delete"};
+        for(int i = 0; i < commandNames.length; i++)
+        {
+            JMenuItem item = new JMenuItem(commandNames[i]);
+            item.addActionListener(commands);
+            menu.add(item);
+        }
+        // the item's action comes after this, so that a new wire shows
+        menu.addPopupMenuListener(new PopupMenuListener()
+        {
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent pe)
+            {
+                repaint();
+            }
+
+            public void popupMenuWillBecomeVisible(PopupMenuEvent pe)
+            {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent pe)
+            {
+            }
         });
-        menu.add(deleteItem);
         menu.show(this, e.getX(), e.getY());
+    }
+
+    // one item a port of the child that is exporting or not: it removes or creates the export
+    private JMenu buildExportMenu(String name, WobModel child, final boolean exporting)
+    {
+        JMenu menu = new JMenu(name);
+        Vector ports = child.getInPorts().getAllPorts();
+        ports.addAll(child.getOutPorts().getAllPorts());
+        for(Enumeration e = ports.elements(); e.hasMoreElements();)
+        {
+            final Port port = (Port) e.nextElement();
+            if(port.isExporting() != exporting)
+                continue;
+            JMenuItem item = new JMenuItem(port.getFullName());
+            item.addActionListener(new ActionListener()
+            {
+                public void actionPerformed(ActionEvent ae)
+                {
+                    if(exporting)
+                        port.removeExport();
+                    else
+                        port.createExport();
+                }
+            });
+            menu.add(item);
+        }
+        return menu;
     }
 
     public Dimension getPreferredSize()

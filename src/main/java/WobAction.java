@@ -5,7 +5,8 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 
 /**
- * The action of one installed wob: it starts a new project from the wob's template.
+ * The action of one installed wob, or of id -1 the program's folder wob: it
+ * inserts the wob into the wob shown in the explorer.
  */
 public class WobAction extends AbstractAction
 {
@@ -25,6 +26,22 @@ public class WobAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        WF.openProject(Project.createFromTemplate(actionId));
+        WobModel wob;
+        if(actionId == -1)
+        {
+            wob = new WobModel();
+            wob.setType(WobModel.FOLDER);
+            wob.setName((String) getValue(Action.NAME));
+            wob.setInPorts(new PortBundle(wob));
+            wob.setOutPorts(new PortBundle(wob));
+        }
+        else
+        {
+            wob = Project.createFromTemplate(actionId).getRootWobModel();
+            wob.setProject(null);
+        }
+        WF.getProject().getExplorer().getShownWob().addChild(wob);
+        if(wob.getType() == WobModel.PRIMARY)
+            wob.startBackgroundTask();
     }
 }

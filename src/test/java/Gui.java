@@ -1,11 +1,14 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+
+import sun.reflect.ReflectionFactory;
 
 /** Starts the program once for the tests and finds and drives its windows. */
 class Gui
@@ -55,6 +58,16 @@ class Gui
         Thread t = new Thread(r);
         t.start();
         return t;
+    }
+
+    // a project behind the registration check: allocated without its constructor, so no key is made
+    static Project project(WobModel root) throws Exception
+    {
+        Constructor<?> c = ReflectionFactory.getReflectionFactory().newConstructorForSerialization(Project.class, Object.class.getConstructor());
+        Project p = (Project) c.newInstance();
+        p.rootWobModel = root;
+        root.setProject(p);
+        return p;
     }
 
     static void onEdt(Runnable r) throws Exception
