@@ -146,7 +146,6 @@ public class WireEditor extends JPanel
                     child.refreshProject();
                 else
                     child.confirmAndDelete();
-                repaint();
             }
         };
         String[] commandNames = {"Info", "Help", "Save as project", "Delete"};
@@ -156,7 +155,7 @@ public class WireEditor extends JPanel
             item.addActionListener(commands);
             menu.add(item);
         }
-        // the item's action comes after this, so that a new wire shows
+        // the item's action comes after this repaint, so that a new wire or a deleted child shows
         menu.addPopupMenuListener(new PopupMenuListener()
         {
             public void popupMenuWillBecomeInvisible(PopupMenuEvent pe)

@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -42,13 +42,9 @@ public class ExplorerTest
         Port.port1 = null;
     }
 
-    private static JMenuItem fileItem(String text)
+    private static AbstractButton fileItem(String text)
     {
-        JMenu file = WF.mainFrame.getJMenuBar().getMenu(0);
-        for(int i = 0; i < file.getItemCount(); i++)
-            if(file.getItem(i) != null && text.equals(file.getItem(i).getText()))
-                return file.getItem(i);
-        throw new AssertionError("no item " + text);
+        return Gui.button(WF.mainFrame.getJMenuBar().getMenu(0).getPopupMenu(), text);
     }
 
     @Test
@@ -74,10 +70,8 @@ public class ExplorerTest
         MenuSelectionManager.defaultManager().clearSelectedPath();
         for(JMenu m : Gui.find(popup, JMenu.class))
             if(m.getText().equals(menu))
-                for(int i = 0; i < m.getItemCount(); i++)
-                    if(m.getItem(i).getText().equals(item))
-                        return Gui.inBackground(m.getItem(i)::doClick);
-        throw new AssertionError("no item " + item + " in " + menu);
+                return Gui.inBackground(Gui.button(m.getPopupMenu(), item)::doClick);
+        throw new AssertionError("no menu " + menu);
     }
 
     @Test
