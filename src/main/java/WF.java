@@ -122,7 +122,11 @@ public class WF extends WindowAdapter implements ActionListener
         else if(command.equals("Create project"))
             project.createProject();
         else if(command.equals("Project properties"))
+        {
             project.refreshRootModel();
+            // no view listens to the wob, so the display takes its new size and grid here
+            project.getExplorer().showWob(project.getExplorer().getShownWob());
+        }
         else if(command.equals("Run"))
             project.getRootWobModel().save();
     }
