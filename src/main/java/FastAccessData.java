@@ -1,4 +1,5 @@
 import java.io.Externalizable;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -60,7 +61,7 @@ public class FastAccessData
         this.isSceneOperator = isSceneOperator;
     }
 
-    public void writeExternal(ObjectOutput objectoutput)
+    public void writeExternal(ObjectOutput objectoutput) throws IOException
     {
         try
         {
@@ -75,10 +76,11 @@ public class FastAccessData
         catch(Exception exception)
         {
             System.out.println(decode("") + exception);
+            throw exception;
         }
     }
 
-    public void readExternal(ObjectInput objectinput)
+    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException
     {
         try
         {
@@ -95,6 +97,7 @@ public class FastAccessData
             System.out.println(decode("") + exception);
             if(!decode("").equals(exception.getMessage()))
                 exception.printStackTrace();
+            throw exception;
         }
     }
 

@@ -1,5 +1,6 @@
 import java.io.Externalizable;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -33,7 +34,8 @@ public class FileDependency
 
     public int hashCode()
     {
-        return fileName.hashCode();
+        // as equals, without regard to case
+        return fileName.toLowerCase().hashCode();
     }
 
     public File getFile()
@@ -76,6 +78,7 @@ public class FileDependency
         catch(Exception exception)
         {
             System.out.println(exception);
+            throw new RuntimeException(exception);
         }
     }
 
@@ -86,7 +89,7 @@ public class FileDependency
         this.fileName = fileName;
     }
 
-    public void writeExternal(ObjectOutput objectoutput)
+    public void writeExternal(ObjectOutput objectoutput) throws IOException
     {
         try
         {
@@ -99,10 +102,11 @@ public class FileDependency
         catch(Exception exception)
         {
             System.out.println(decode("") + exception);
+            throw exception;
         }
     }
 
-    public void readExternal(ObjectInput objectinput)
+    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException
     {
         try
         {
@@ -117,6 +121,7 @@ public class FileDependency
             System.out.println(decode("") + exception);
             if(!decode("").equals(exception.getMessage()))
                 exception.printStackTrace();
+            throw exception;
         }
     }
 

@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.MemoryImageSource;
 import java.io.Externalizable;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -185,7 +186,7 @@ public class OperatorAreaModel implements Externalizable, ActionListener
         }
     }
 
-    public void writeExternal(ObjectOutput O) {
+    public void writeExternal(ObjectOutput O) throws IOException {
         try {
             ObjectOutputStream oos = (ObjectOutputStream) O;
             oos.writeObject(operatorArea);
@@ -201,10 +202,11 @@ public class OperatorAreaModel implements Externalizable, ActionListener
             oos.writeInt(cursorType);
         } catch(Exception e) {
             System.out.println(decode("")+e);
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput OI) {
+    public void readExternal(ObjectInput OI) throws IOException, ClassNotFoundException {
         try {
             ObjectInputStream ois = (ObjectInputStream)OI;
             operatorArea = (Rectangle) ois.readObject();
@@ -226,6 +228,7 @@ public class OperatorAreaModel implements Externalizable, ActionListener
         } catch(Exception e) {
             System.out.println(decode("") + e);
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -245,6 +248,10 @@ public class OperatorAreaModel implements Externalizable, ActionListener
         if (view.isSelected())
         {
             g.drawImage(transparentSelectedImg, 0, 0, view.getBounds().width, view.getBounds().height, view);
+        }
+        else
+        {
+            g.drawImage(transparentImg, 0, 0, view.getBounds().width, view.getBounds().height, view);
         }
 
         // paint title

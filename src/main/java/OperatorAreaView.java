@@ -54,6 +54,8 @@ public class OperatorAreaView extends JComponent implements NamedChangeListener,
     public void deleteView()
     {
         detachFromModel();
+        if(blinkTimer != null)
+            blinkTimer.stop();
         Container parent = getParent();
         parent.remove( this );
         parent.repaint();

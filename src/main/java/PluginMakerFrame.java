@@ -208,13 +208,14 @@ public class PluginMakerFrame extends JFrame {
         ps.appletDeps = appletDepV;
         ps.outportInputPanel = outportInputPanel;
         ps.inportInputPanel = inportInputPanel;
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(saveFile)));
+        try (ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(saveFile)))) {
             oos.writeObject(ps);
             oos.flush();
             oos.close();
         } catch (Exception exception) {
             System.out.println(exception);
+            WF.showMessage(this, String.valueOf(exception));
+            return;
         }
         validate();
         markSaved();
@@ -330,8 +331,7 @@ public class PluginMakerFrame extends JFrame {
             file = sourceFile;
         }
         PluginMakerSave ps = null;
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+        try (ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             ps = (PluginMakerSave) ois.readObject();
             ois.close();
         } catch (Exception e) {
@@ -522,6 +522,8 @@ public class PluginMakerFrame extends JFrame {
                     areaModel.setWobModel(model);
                 } catch (Exception exception) {
                     System.out.println(exception);
+                    WF.showMessage(this, String.valueOf(exception));
+                    return;
                 }
             }
             areaModel.setToPixelChanger(includeGfxOpPortsCheckBox.isSelected());
@@ -536,14 +538,15 @@ public class PluginMakerFrame extends JFrame {
                 model.setPrimaryGUI(primaryGUI);
             } catch (Exception exception) {
                 System.out.println(exception);
+                WF.showMessage(this, String.valueOf(exception));
+                return;
             }
         }
         if (getPluginType() == 3) {
             model.setDisplayDimension(new Dimension(240, 180));
         }
 
-        try {
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+        try (ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
             File tempFile = new File(decodeString(""), decodeString(""));
             try {
                 FileCopier.copy(new File(projectDir, iconPathField.getText().trim()), tempFile);

@@ -1,4 +1,5 @@
 import java.io.Externalizable;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -30,7 +31,7 @@ public class PluginMakerSave implements Externalizable{
     public PluginMakerSave(){
     }
     
-    public void writeExternal(ObjectOutput out) { 
+    public void writeExternal(ObjectOutput out) throws IOException { 
     	try {
     		ObjectOutputStream os=(ObjectOutputStream)out;
     		os.writeInt(type); 
@@ -67,12 +68,12 @@ public class PluginMakerSave implements Externalizable{
     	catch (Exception e) { 
     		System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
     		(e).printStackTrace(); 
-    		return; 
+    		throw e; 
     	} 
     	return;
     } 
     
-    public void readExternal(ObjectInput in) { 
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException { 
     	try {
     		ObjectInputStream is=(ObjectInputStream)in;
     		type = is.readInt(); 
@@ -106,7 +107,7 @@ public class PluginMakerSave implements Externalizable{
     	catch (Exception e) { 
     		System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
     		(e).printStackTrace(); 
-    		return; 
+    		throw e; 
     	} 
     	return;
     } 

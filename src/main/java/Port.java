@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.Externalizable;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -92,7 +93,8 @@ public class Port implements Externalizable, ActionListener {
             getNextExport().delete();
         }
 
-        Enumeration e = wires.elements();
+        // a copy: each disconnect takes its wire out of the vector
+        Enumeration e = ((Vector) wires.clone()).elements();
         while (e.hasMoreElements()) {
             ((WireModel) e.nextElement()).disconnect();
         }
@@ -324,7 +326,7 @@ public class Port implements Externalizable, ActionListener {
         }
     }
 
-    public void writeExternal(ObjectOutput out) {
+    public void writeExternal(ObjectOutput out) throws IOException {
         try {
             ObjectOutputStream os = (ObjectOutputStream) out;
             os.writeUTF(name);
@@ -342,10 +344,11 @@ public class Port implements Externalizable, ActionListener {
             os.writeObject(portBundle);
         } catch (Exception e) {
             System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput in) {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
             ObjectInputStream is = (ObjectInputStream) in;
             name = is.readUTF();
@@ -363,7 +366,7 @@ public class Port implements Externalizable, ActionListener {
             if (!xorDecode("").equals(e.getMessage())) {
                 (e).printStackTrace();
             }
-            return;
+            throw e;
         }
         return;
     }

@@ -1,4 +1,5 @@
 import java.io.Externalizable;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -111,6 +112,7 @@ public class PortBundle implements Externalizable {
 
     public void removePort(Port port) {
         portVector.removeElement(port);
+        exportedPortVector.removeElement(port);
     }
 
     public PortBundle() {
@@ -122,7 +124,7 @@ public class PortBundle implements Externalizable {
         exportedPortVector = new Vector();
     }
 
-    public void writeExternal(ObjectOutput out) {
+    public void writeExternal(ObjectOutput out) throws IOException {
         try {
             ObjectOutputStream os = (ObjectOutputStream) out;
             os.writeObject(wobModel);
@@ -130,10 +132,11 @@ public class PortBundle implements Externalizable {
             os.writeObject(exportedPortVector);
         } catch (Exception e) {
             System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput in) {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
             ObjectInputStream is = (ObjectInputStream) in;
             wobModel = (WobModel) is.readObject();
@@ -144,7 +147,7 @@ public class PortBundle implements Externalizable {
             if (!xorDecode("").equals(e.getMessage())) {
                 (e).printStackTrace();
             }
-            return;
+            throw e;
         }
         return;
     }

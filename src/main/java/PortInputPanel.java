@@ -3,6 +3,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.io.Externalizable;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -64,7 +65,7 @@ public class PortInputPanel extends JPanel implements Externalizable {
         this.portPanel.repaint();
     }
 
-    public void writeExternal( ObjectOutput out ) {
+    public void writeExternal( ObjectOutput out ) throws IOException {
         try {
             ObjectOutputStream ps = ( ObjectOutputStream )out;
             ps.writeBoolean(isInports);
@@ -81,10 +82,11 @@ public class PortInputPanel extends JPanel implements Externalizable {
         } catch ( Exception ex ) {
             System.out.println(decode("")+ex);
             ex.printStackTrace();
+            throw ex;
         }
     }
 
-    public void readExternal( ObjectInput in ) {
+    public void readExternal( ObjectInput in ) throws IOException, ClassNotFoundException {
         try {
             ObjectInputStream is = (ObjectInputStream)in;
             isInports = is.readBoolean();
@@ -104,6 +106,7 @@ public class PortInputPanel extends JPanel implements Externalizable {
             if (!decode("").equals(ex.getMessage())) {
                 ex.printStackTrace();
             }
+            throw ex;
         }
     }
 

@@ -93,8 +93,7 @@ public class Preferences {
         showSplash = true;
 
         if ( prefsFile.exists() ) {
-            try {
-                ObjectInputStream is = new ObjectInputStream( new BufferedInputStream( new FileInputStream( prefsFile ) ) );
+            try ( ObjectInputStream is = new ObjectInputStream( new BufferedInputStream( new FileInputStream( prefsFile ) ) ) ) {
                 lookAndFeelName = is.readUTF();
                 askOnExit = is.readBoolean();
                 showSplash = is.readBoolean();
@@ -112,7 +111,9 @@ public class Preferences {
             int x = ( Toolkit.getDefaultToolkit().getScreenSize().width - width ) / 2;
             int y = ( Toolkit.getDefaultToolkit().getScreenSize().height - height ) / 2;
             windowBounds = new Rectangle( x, y, width, height );
-            lookAndFeelName = UIManager.getCrossPlatformLookAndFeelClassName();
+            // the display name of the cross-platform look and feel, as applyLookAndFeel and the dialog take it
+            for ( UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels() )
+                if ( info.getClassName().equals( UIManager.getCrossPlatformLookAndFeelClassName() ) ) lookAndFeelName = info.getName();
 
             showSplash = false;
             askOnExit = true;
@@ -147,8 +148,7 @@ public class Preferences {
     }
 
     public static void savePreferences() {
-        try {
-            ObjectOutputStream os = new ObjectOutputStream( new BufferedOutputStream( new FileOutputStream( prefsFile ) ) );
+        try ( ObjectOutputStream os = new ObjectOutputStream( new BufferedOutputStream( new FileOutputStream( prefsFile ) ) ) ) {
             os.writeUTF( lookAndFeelName );
             os.writeBoolean( Preferences.getAskOnExit() );
             os.writeBoolean( Preferences.getShowSplash() );

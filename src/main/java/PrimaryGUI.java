@@ -1,6 +1,7 @@
 import java.io.DataOutputStream;
 import java.io.Externalizable;
 import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -18,16 +19,17 @@ public abstract class PrimaryGUI implements Externalizable {
     private WobModel wobModel;
     private JDialog dialog;
 
-    public void writeExternal( ObjectOutput out ) {
+    public void writeExternal( ObjectOutput out ) throws IOException {
         try {
             ObjectOutputStream ps = ( ObjectOutputStream )out;
             ps.writeObject(wobModel);
         } catch ( Exception ex ) {
             System.out.println(decode("")+ex);
+            throw ex;
         }
     }
 
-    public void readExternal( ObjectInput in ) {
+    public void readExternal( ObjectInput in ) throws IOException, ClassNotFoundException {
         try {
             ObjectInputStream is = (ObjectInputStream)in;
             wobModel= (WobModel)is.readObject();
@@ -36,6 +38,7 @@ public abstract class PrimaryGUI implements Externalizable {
             if (!decode("").equals(ex.getMessage())) {
                 ex.printStackTrace();
             }
+            throw ex;
         }
     }
 

@@ -102,11 +102,10 @@ public class Project implements Externalizable {
         if (loadedFrom == null) {
             return saveAs();
         }
-        try {
-            WF.mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));         // loading cursor
-            FileOutputStream out = new FileOutputStream(loadedFrom);
-            ZipOutputStream out2 = new ZipOutputStream(new BufferedOutputStream(out));
-            WobModel tmpWob = rootWobModel.getParent();
+        WobModel tmpWob = rootWobModel.getParent();
+        WF.mainFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));         // loading cursor
+        try (FileOutputStream out = new FileOutputStream(loadedFrom);
+             ZipOutputStream out2 = new ZipOutputStream(new BufferedOutputStream(out))) {
             rootWobModel.setParent(null);
             // Jetzt nacheinander alle Dateien eintragen - beim Laden werden sie wieder ausgepackt
             HashSet<FileDependency> h = new HashSet<FileDependency>();
@@ -127,12 +126,13 @@ public class Project implements Externalizable {
             out2.flush();
             out2.close();
             out.close();
-            rootWobModel.setParent(tmpWob);
             WF.mainFrame.repaint();
         } catch (Exception e) {
             System.out.println(e);
             WF.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             return false;
+        } finally {
+            rootWobModel.setParent(tmpWob);
         }
         WF.mainFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         return true;
@@ -219,8 +219,7 @@ public class Project implements Externalizable {
                 Preferences.dirs.setElementAt(file.getParentFile(), 0);
             }
             loadedFrom = file;
-            save();
-            return true;
+            return save();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,9 +247,11 @@ public class Project implements Externalizable {
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(projectEntry));
             ProgressMonitorInputStream pmis = new ProgressMonitorInputStream(WF.mainFrame,
                     xorDecode(""), in);
-            ObjectInputStream zipin2 = new ProjectObjectInputStream(pmis);
-            Project project = (Project) zipin2.readObject();
-            zipin2.close();
+            Project project;
+            try (ObjectInputStream zipin2 = new ProjectObjectInputStream(pmis)) {
+                project = (Project) zipin2.readObject();
+                zipin2.close();
+            }
 
             if (project == null) {
                 return null;
@@ -326,7 +327,7 @@ public class Project implements Externalizable {
     }
 
     // <editor-fold defaultstate="collapsed" desc="Auslagerung der Serialisierung">
-    public void writeExternal(ObjectOutput out) { // die korrekte Reihenfolge bitte einhalten!
+    public void writeExternal(ObjectOutput out) throws IOException { // die korrekte Reihenfolge bitte einhalten!
         try {
             ObjectOutputStream o = (ObjectOutputStream) out;
             o.writeInt(20);
@@ -340,10 +341,11 @@ public class Project implements Externalizable {
         } catch (Exception e) {
             System.out.println(xorDecode("") + e);
             e.printStackTrace();
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput o) { // die korrekte Reihenfolge bitte einhalten!
+    public void readExternal(ObjectInput o) throws IOException, ClassNotFoundException { // die korrekte Reihenfolge bitte einhalten!
         try {
             ObjectInputStream ois = (ObjectInputStream) o;
             wfBuild = ois.readInt();
@@ -358,6 +360,7 @@ public class Project implements Externalizable {
         } catch (Exception e) {
             System.out.println(xorDecode("") + e);
             e.printStackTrace();
+            throw e;
         }
     }
     // </editor-fold>
@@ -378,7 +381,12 @@ public class Project implements Externalizable {
             e.printStackTrace();
         }
 
-        getRootWobModel().exportArchive(projectDir, projectName, ldg.getArchiveType());
+        try {
+            getRootWobModel().exportArchive(projectDir, projectName, ldg.getArchiveType());
+        } catch (IOException e) {
+            WF.showMessage(WF.mainFrame, String.valueOf(e));
+            return;
+        }
 
         File outputFile = new File(ldg.getTargetDirectory(), projectName + xorDecode(""));
         String linkedName = projectName + xorDecode("");
@@ -411,15 +419,18 @@ public class Project implements Externalizable {
             FileCopier.copy(new File(xorDecode("") + File.separator + xorDecode("")), projectDir);
         } catch (Exception e) {
             e.printStackTrace();
+            WF.showMessage(WF.mainFrame, String.valueOf(e));
+            return;
         }
 
-        try {
-            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)));
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)))) {
             out.writeBytes(content);
             out.flush();
             out.close();
         } catch (IOException e) {
             System.out.println(e);
+            WF.showMessage(WF.mainFrame, String.valueOf(e));
+            return;
         }
 
             JOptionPane.showMessageDialog(WF.mainFrame,

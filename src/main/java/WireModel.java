@@ -101,8 +101,8 @@ public class WireModel implements Externalizable
 		}
 
 		if (dx >= -dy && dx >= dy) {
-			//right side
-			angle = 0 + 20 + (dy / dx);
+			//right side; both at one place make no angle
+			angle = 0 + 20 + (dx == 0 ? 0 : dy / dx);
 		}
 		else {
 			if (dx > dy && dx < -dy)
@@ -151,7 +151,7 @@ public class WireModel implements Externalizable
 		fireNamedChanged(decodeString(""));
 	}
 
-	public void writeWireData(DataOutputStream dos)
+	public void writeWireData(DataOutputStream dos) throws IOException
 	{
 		try {
 			dos.writeShort(port1.getOriginal().getPortBundle().getWobModel().getId());
@@ -162,6 +162,7 @@ public class WireModel implements Externalizable
 		catch (IOException e)
 		{
 			System.out.println(decodeString("").concat(String.valueOf(String.valueOf(e))));
+			throw e;
 		}
 	}
 
@@ -220,7 +221,7 @@ public class WireModel implements Externalizable
 		}
 	}
 
-	public void writeExternal(ObjectOutput out)
+	public void writeExternal(ObjectOutput out) throws IOException
 	{
 		try {
 			ObjectOutputStream o = (ObjectOutputStream) out;
@@ -232,10 +233,11 @@ public class WireModel implements Externalizable
 		}
 		catch (Exception e) {
 			System.out.println(decodeString("").concat(String.valueOf(String.valueOf(e))));
+			throw e;
 		}
 	}
 
-	public void readExternal(ObjectInput in)
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
 	{
 		try {
 			ObjectInputStream i = (ObjectInputStream) in;
@@ -252,6 +254,7 @@ public class WireModel implements Externalizable
 			{
 				e.printStackTrace();
 			}
+			throw e;
 		}
 	}
 

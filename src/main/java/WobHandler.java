@@ -155,6 +155,7 @@ public class WobHandler
 		}
 		catch (Exception eee) {
 			System.out.println(eee);
+			return;
 		}
 
 		if (zipFile.getEntry(decodeString("")   ) == null)

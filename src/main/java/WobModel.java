@@ -127,7 +127,7 @@ public class WobModel implements Externalizable, ActionListener {
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        if(actionevent.getID() == 2)
+        if(actionevent.getID() == ActionEvent.ACTION_PERFORMED)
             confirmAndDelete();
     }
 
@@ -613,6 +613,8 @@ public WobModel() {
 
     public void removeFileDependencies(int i)
     {
+        if(dynamicFileDependencies == null)
+            return;
         for(Iterator iterator = dynamicFileDependencies.iterator(); iterator.hasNext();)
         {
             FileDependency fileDependency = (FileDependency)iterator.next();
@@ -639,7 +641,7 @@ public WobModel() {
         (new WobStartThread(this)).start();
     }
 
-    public void writeNode(DataOutputStream dataoutputstream)
+    public void writeNode(DataOutputStream dataoutputstream) throws IOException
     {
         try
         {
@@ -718,6 +720,7 @@ public WobModel() {
         catch(IOException ioexception)
         {
             System.out.println(ioexception);
+            throw ioexception;
         }
     }
 
@@ -726,7 +729,7 @@ public WobModel() {
         exportPackage();
     }
 
-    public void saveToFile(File file1, boolean flag)
+    public void saveToFile(File file1, boolean flag) throws IOException
     {
         assignOrderNr(0);
         DataOutputStream dataoutputstream = null;
@@ -737,6 +740,7 @@ public WobModel() {
         catch(IOException ioexception1)
         {
             System.out.println(ioexception1);
+            throw ioexception1;
         }
         try
         {
@@ -747,17 +751,21 @@ public WobModel() {
         catch(Exception exception)
         {
             System.out.println(exception);
+            dataoutputstream.close();
+            throw exception;
         }
-        writeNode(dataoutputstream);
         try
         {
+            writeNode(dataoutputstream);
             dataoutputstream.writeInt(0);
+            writeWiresAndChildren(dataoutputstream);
         }
         catch(IOException ioexception2)
         {
             System.out.println(ioexception2);
+            dataoutputstream.close();
+            throw ioexception2;
         }
-        writeWiresAndChildren(dataoutputstream);
         try
         {
             dataoutputstream.flush();
@@ -766,10 +774,11 @@ public WobModel() {
         catch(IOException ioexception3)
         {
             System.out.println(ioexception3);
+            throw ioexception3;
         }
     }
 
-    public void writeWiresAndChildren(DataOutputStream dataoutputstream)
+    public void writeWiresAndChildren(DataOutputStream dataoutputstream) throws IOException
     {
         if(getAllWires() != null)
         {
@@ -781,7 +790,7 @@ public WobModel() {
         }
     }
 
-    public void exportArchive(File file1, String s, int i)
+    public void exportArchive(File file1, String s, int i) throws IOException
     {
         File file2 = new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(s).append(WobModel.xorDecode("")).toString());
         WobHandler.resetPredefDeps();
@@ -812,6 +821,8 @@ public WobModel() {
             }
             catch(Exception E)
             {
+                if(zipoutputstream2 != null)
+                    zipoutputstream2.close();
                 JOptionPane.showMessageDialog(null, WobModel.xorDecode(""),
                       WobModel.xorDecode(""), 0);
                 return;
@@ -862,7 +873,15 @@ public WobModel() {
         File file1 = new File(WobModel.xorDecode(""));
         String s1 = WobModel.xorDecode("");
         String s = (new StringBuilder()).append(s1).append(WobModel.xorDecode("")).toString();
-        exportArchive(file1, s1, 0);
+        try
+        {
+            exportArchive(file1, s1, 0);
+        }
+        catch(IOException ioexception)
+        {
+            WF.showMessage(WF.mainFrame, String.valueOf(ioexception));
+            return;
+        }
         String s2 = (new StringBuilder()).append("").append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
             .append((new StringBuilder()).append(WobModel.xorDecode("")).append(getDisplayDimension().width).append(WobModel.xorDecode("")).append(getDisplayDimension().height).append("").toString())
             .append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
@@ -872,9 +891,8 @@ public WobModel() {
             .append(WobModel.xorDecode("")).append(WobModel.xorDecode("")).toString();
         StringTokenizer stringtokenizer = new StringTokenizer(s, String.valueOf(""));
         File file2 = new File(file1, (new StringBuilder()).append(stringtokenizer.nextToken()).append(WobModel.xorDecode("")).toString());
-        try
+        try(DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2))))
         {
-            DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2)));
             dataoutputstream.writeBytes(s2);
             dataoutputstream.flush();
             dataoutputstream.close();
@@ -939,7 +957,7 @@ public WobModel() {
 
     }
 
-    public void writeExternal(ObjectOutput objectoutput)
+    public void writeExternal(ObjectOutput objectoutput) throws IOException
     {
         int i = 0;
         int j = 0;
@@ -985,15 +1003,19 @@ public WobModel() {
         {
             System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
             exception.printStackTrace();
+            throw exception;
         }
-        if(isRoot())
+        finally
         {
-            dataNr = j;
-            nrOfWires = i;
+            if(isRoot())
+            {
+                dataNr = j;
+                nrOfWires = i;
+            }
         }
     }
 
-    public void readExternal(ObjectInput objectinput)
+    public void readExternal(ObjectInput objectinput) throws IOException
     {
         try
         {
@@ -1034,6 +1056,7 @@ public WobModel() {
             System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
             if(!WobModel.xorDecode("").equals(exception.getMessage()))
                 exception.printStackTrace();
+            throw new IOException(exception);
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
@@ -133,6 +134,18 @@ public class ExplorerTest
         assertEquals(new Dimension(640, 480), scene.getDisplayDimension());
         assertEquals(20, scene.getDisplayGridSize());
         assertEquals(30.0, WF.getProject().getFrameRate(), 0);
+    }
+
+    @Test
+    public void deleteActionTakesTheWobOutOnceConfirmed() throws Exception
+    {
+        WobModel box = PortTest.wob("box", null);
+        Gui.onEdt(() -> scene.addChild(box));
+        Thread t = Gui.inBackground(() -> box.actionPerformed(new ActionEvent(box, ActionEvent.ACTION_PERFORMED, "")));
+        JDialog d = Gui.waitFor(JDialog.class);
+        Gui.onEdt(() -> Gui.button(d.getContentPane(), "Yes").doClick());
+        t.join(5000);
+        assertTrue(scene.getChildren().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -45,6 +47,15 @@ public class PluginMakerTest
         assertEquals(Arrays.asList("a.jar", "b.jar"), copy.deps);
         assertEquals(Arrays.asList("c.jar"), copy.appletDeps);
         assertNull(copy.inportInputPanel);
+    }
+
+    // a record that is not filled in stops its writing, rather than leaving a half record behind
+    @Test
+    public void unfilledSettingsAndPluginDataAreNotWritten() throws Exception
+    {
+        ObjectOutputStream oos = new ObjectOutputStream(new ByteArrayOutputStream());
+        assertThrows(NullPointerException.class, () -> oos.writeObject(new PluginMakerSave()));
+        assertThrows(NullPointerException.class, () -> oos.writeObject(new FastAccessData(null, "group", "desc", new HashSet(), new int[0], false)));
     }
 
     @Test

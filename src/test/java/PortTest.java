@@ -98,6 +98,25 @@ public class PortTest
     }
 
     @Test
+    public void deletingAnExportTakesItOutOfItsBundleWithAllItsWires()
+    {
+        WobModel box = wob("box", parent);
+        WobModel inner = wob("inner", box);
+        Port original = new Port("value", 1, 0, "", false, inner.getOutPorts());
+        Port exported = new Port(original, "exported", box.getOutPorts());
+        box.getOutPorts().addExportedPort(exported);
+        new WireModel(in, exported);
+        Port in2 = new Port("in2", 3, 0, "", true, b.getInPorts());
+        new WireModel(in2, exported);
+
+        box.getOutPorts().deleteExport(original);
+        assertTrue(box.getOutPorts().getExportedPorts().isEmpty());
+        assertFalse(original.isExporting());
+        assertTrue(in.getWires().isEmpty() && in2.getWires().isEmpty());
+        assertTrue(parent.getAllWires().isEmpty());
+    }
+
+    @Test
     public void wireRoundTripThroughExternalization() throws Exception
     {
         new WireModel(out, in);
