@@ -14,7 +14,7 @@ class CodeKeyListener extends KeyAdapter
 	{
 		if (!(owner.keyBuffer.equalsIgnoreCase(decodeString(""))))
 		{
-			owner.keyBuffer = String.valueOf(String.valueOf(owner.keyBuffer)).concat(String.valueOf(String.valueOf(e.getKeyChar())));
+			owner.keyBuffer = owner.keyBuffer + e.getKeyChar();
 		}
 
 		owner.repaint();

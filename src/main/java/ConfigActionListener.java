@@ -35,8 +35,8 @@ class ConfigActionListener implements ActionListener
 		{
 			ConfigDialog.getNoteField(owner).setText("");
 			ConfigDialog.getDescriptionField(owner).setText("");
-			ConfigDialog.getWidthField(owner).setText("".concat(String.valueOf(String.valueOf(ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().width))));
-			ConfigDialog.getHeightField(owner).setText("".concat(String.valueOf(String.valueOf(ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().height))));
+			ConfigDialog.getWidthField(owner).setText("" + ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().width);
+			ConfigDialog.getHeightField(owner).setText("" + ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().height);
 		}
 		else if (e.getActionCommand().equals(decodeString("")  ))
 		{

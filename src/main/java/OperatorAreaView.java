@@ -103,7 +103,7 @@ public class OperatorAreaView extends JComponent implements NamedChangeListener,
     private void reportBounds()
     {
         Rectangle r = getModel().getOperatorArea();
-        WF.setStatus(String.valueOf(new StringBuffer(decode("")).append(r.x).append(decode("")).append(r.y).append(decode("")).append(r.width).append(decode("")).append(r.height)));
+        WF.setStatus(decode("") + r.x + decode("") + r.y + decode("") + r.width + decode("") + r.height);
     }
 
     public void updateBounds()

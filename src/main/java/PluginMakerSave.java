@@ -66,7 +66,7 @@ public class PluginMakerSave implements Externalizable{
     	}
 
     	catch (Exception e) { 
-    		System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+    		System.out.println(xorDecode("") + e);
     		(e).printStackTrace(); 
     		throw e; 
     	} 
@@ -105,7 +105,7 @@ public class PluginMakerSave implements Externalizable{
     	} 
 
     	catch (Exception e) { 
-    		System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+    		System.out.println(xorDecode("") + e);
     		(e).printStackTrace(); 
     		throw e; 
     	} 

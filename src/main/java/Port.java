@@ -132,7 +132,7 @@ public class Port implements Externalizable, ActionListener {
     }
 
     public String getFullName() {
-        return String.valueOf(String.valueOf(path)).concat(String.valueOf(String.valueOf(name)));
+        return path + name;
     }
 
     public String getName() {
@@ -216,7 +216,7 @@ public class Port implements Externalizable, ActionListener {
         String cutName = st.nextToken();
         path = "";
         while (st.hasMoreTokens()) {
-            path = String.valueOf(String.valueOf(path)).concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(cutName)).concat(""))));
+            path = path + cutName + "";
             cutName = st.nextToken();
         }
         name = cutName;
@@ -239,11 +239,7 @@ public class Port implements Externalizable, ActionListener {
             op = op.getNextExport();
         }
 
-        StringBuffer buf = new StringBuffer(String.valueOf(String.valueOf(op.getWobModel().getName())));
-        buf.append("");
-
-        buf.append(op.getName());
-        return String.valueOf(buf);
+        return op.getWobModel().getName() + "" + op.getName();
     }
 
     public JMenuItem getMenuItem() {
@@ -260,13 +256,10 @@ public class Port implements Externalizable, ActionListener {
         if (argID == 0) {
             argName = "";
         } else {
-            StringBuffer buf = new StringBuffer(xorDecode(""));
-            buf.append(WobHandler.getName(argID));
-            buf.append("");
-            argName = String.valueOf(buf);
+            argName = xorDecode("") + WobHandler.getName(argID) + "";
         }
 
-        item.setText(String.valueOf(String.valueOf(name)).concat(String.valueOf(String.valueOf(argName))));
+        item.setText(name + argName);
 
         // disable ports of the same direction or with an incompatible argument type
         if ((port1 != null) && (!(port1.isInport() ^ isInport())
@@ -320,9 +313,7 @@ public class Port implements Externalizable, ActionListener {
             WF.setStatusText(isInport() ? xorDecode("") : xorDecode(""));
             WF.setAction(5, new ConnectionCancelListener());
             WF.mainFrame.setCursor(Toolkit.getDefaultToolkit().createCustomCursor(Toolkit.getDefaultToolkit().getImage(
-                    new StringBuffer(xorDecode("")).append(File.separator)
-                            .append(xorDecode(""))
-                            .toString()), new Point(0, 0), xorDecode("")));
+                    xorDecode("") + File.separator + xorDecode("")), new Point(0, 0), xorDecode("")));
         }
     }
 
@@ -343,7 +334,7 @@ public class Port implements Externalizable, ActionListener {
 
             os.writeObject(portBundle);
         } catch (Exception e) {
-            System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            System.out.println(xorDecode("") + e);
             throw e;
         }
     }
@@ -362,7 +353,7 @@ public class Port implements Externalizable, ActionListener {
             nextExport = (Port) is.readObject();
             portBundle = (PortBundle) is.readObject();
         } catch (Exception e) {
-            System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            System.out.println(xorDecode("") + e);
             if (!xorDecode("").equals(e.getMessage())) {
                 (e).printStackTrace();
             }

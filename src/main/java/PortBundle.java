@@ -131,7 +131,7 @@ public class PortBundle implements Externalizable {
             os.writeObject(portVector);
             os.writeObject(exportedPortVector);
         } catch (Exception e) {
-            System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            System.out.println(xorDecode("") + e);
             throw e;
         }
     }
@@ -143,7 +143,7 @@ public class PortBundle implements Externalizable {
             portVector = (Vector) is.readObject();
             exportedPortVector = (Vector) is.readObject();
         } catch (Exception e) {
-            System.out.println(xorDecode("").concat(String.valueOf(String.valueOf(e))));
+            System.out.println(xorDecode("") + e);
             if (!xorDecode("").equals(e.getMessage())) {
                 (e).printStackTrace();
             }

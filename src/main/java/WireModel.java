@@ -161,7 +161,7 @@ public class WireModel implements Externalizable
 		}
 		catch (IOException e)
 		{
-			System.out.println(decodeString("").concat(String.valueOf(String.valueOf(e))));
+			System.out.println(decodeString("") + e);
 			throw e;
 		}
 	}
@@ -232,7 +232,7 @@ public class WireModel implements Externalizable
 			o.writeInt(colorID);
 		}
 		catch (Exception e) {
-			System.out.println(decodeString("").concat(String.valueOf(String.valueOf(e))));
+			System.out.println(decodeString("") + e);
 			throw e;
 		}
 	}
@@ -249,7 +249,7 @@ public class WireModel implements Externalizable
 		}
 
 		catch (Exception e) {
-			System.out.println(decodeString("").concat(String.valueOf(String.valueOf(e))));
+			System.out.println(decodeString("") + e);
 			if (!(decodeString("").equals(e.getMessage())))
 			{
 				e.printStackTrace();

@@ -46,7 +46,7 @@ public class WobHandler
 	{
 		fastAccessData = new Hashtable();
 
-		File file = new File(decodeString("").concat(String.valueOf(String.valueOf(File.separator))));
+		File file = new File(decodeString("") + File.separator);
 		String[] wobIDs = file.list();
 		Object data;
 		int id;
@@ -56,7 +56,7 @@ public class WobHandler
 		{
 			try {
 				id = Integer.parseInt(wobIDs[i].substring(3));
-				stream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(new File(String.valueOf(String.valueOf(new StringBuffer(decodeString("")).append(File.separator).append(decodeString("")).append(id).append(File.separator).append(decodeString(""))))))));
+				stream = new ObjectInputStream(new BufferedInputStream(new FileInputStream(new File(decodeString("") + File.separator + decodeString("") + id + File.separator + decodeString("")))));
 				data = stream.readObject();
 				fastAccessData.put(new Integer(id), data);
 				stream.close();
@@ -160,20 +160,20 @@ public class WobHandler
 
 		if (zipFile.getEntry(decodeString("")   ) == null)
 		{
-			ZipUtil.unzip(pluginPack, new File(decodeString("").concat(String.valueOf(String.valueOf(File.separator)))));
+			ZipUtil.unzip(pluginPack, new File(decodeString("") + File.separator));
 			ZipEntry entry;
 			Enumeration entries = zipFile.entries();
 			while(entries.hasMoreElements())
 			{
 				entry = (ZipEntry)entries.nextElement();
-				installWobPlugin(new File(String.valueOf(String.valueOf(new StringBuffer(decodeString("")   ).append(File.separator).append(entry.getName()))   )));
+				installWobPlugin(new File(decodeString("") + File.separator + entry.getName()));
 			}
 		}
 		else
 		{
 			String destination = zipFile.getEntry(decodeString("")   ).getComment();
 
-			File dir = new File(String.valueOf(String.valueOf(new StringBuffer(decodeString("")      ).append(File.separator).append(decodeString("")       ).append(destination).append(File.separator)      )   ) );
+			File dir = new File(decodeString("") + File.separator + decodeString("") + destination + File.separator);
 			if (isInsideDirectory(new File(decodeString("")), dir))
 			{
 				dir.mkdir();
@@ -211,7 +211,7 @@ public class WobHandler
 
 	public void createActions()
 	{
-		File f = new File(decodeString("").concat(String.valueOf(String.valueOf(File.separator))));
+		File f = new File(decodeString("") + File.separator);
 		String[] wobIDs = f.list();
 		String group, name, shortDesc;
 		int intID;
@@ -224,9 +224,9 @@ public class WobHandler
 		group = decodeString("")         ;
 		shortDesc = decodeString("")           ;
 
-		index =  String.valueOf(String.valueOf(group)).concat(String.valueOf(String.valueOf(name)));
+		index = group + name;
 		try {
-			action = new WobAction(this, name, group, shortDesc, new ImageIcon(String.valueOf(String.valueOf(new StringBuffer(decodeString("")).append(File.separator).append(decodeString("") )))), -1);
+			action = new WobAction(this, name, group, shortDesc, new ImageIcon(decodeString("") + File.separator + decodeString("")), -1);
 			wobActionMap.put(index, action);
 		}
 		catch (Exception ee)
@@ -247,17 +247,17 @@ public class WobHandler
 				index = group;
 				if (name.equalsIgnoreCase(decodeString("")))
 				{
-					index = String.valueOf(String.valueOf(index)).concat(    decodeString("") ) ;
+					index = index + decodeString("");
 				}
 				if (group.equalsIgnoreCase(decodeString(""))) 
 				{
-					index = "".concat(String.valueOf(String.valueOf(index)));
+					index = "" + index;
 				}
 				if (group.equalsIgnoreCase(decodeString(""))) 
 				{
-					index = "".concat(String.valueOf(String.valueOf(index)));
+					index = "" + index;
 				}
-				index =  String.valueOf(String.valueOf(index)).concat(String.valueOf(String.valueOf(name)));
+				index = index + name;
 				action = new WobAction(this, name, group, shortDesc, icon, intID);
 				wobActionMap.put(index, action);
 			}
@@ -278,7 +278,7 @@ public class WobHandler
 
 	public static void showModalWobHelp(int wobID, JDialog parent)
 	{
-		String wobName = String.valueOf(String.valueOf(new StringBuffer(decodeString("")        ) .append(wobID).append(decodeString("") )  ));
+		String wobName = decodeString("") + wobID + decodeString("");
 		if (helpWindow != null)
 		{
 			helpWindow.setVisible(false);
@@ -294,17 +294,17 @@ public class WobHandler
 	
 	public static void showWobHelp(int wobID)
 	{
-		String wobName = String.valueOf(String.valueOf(new StringBuffer(decodeString("")        )    .append(wobID).append(decodeString(""))          ));
+		String wobName = decodeString("") + wobID + decodeString("");
 		if (helpWindow != null)
 		{
 			helpWindow.setVisible(false);
 		}
 		
 		HelpFrame frame = new HelpFrame(decodeString(""));
-		frame.setIconImage((new ImageIcon(String.valueOf(String.valueOf(new StringBuffer(decodeString("")       ).append(File.separator).append(decodeString("") )))  )).getImage());
+		frame.setIconImage(new ImageIcon(decodeString("") + File.separator + decodeString("")).getImage());
 		helpWindow = frame;
 		JHelp jhelp = new JHelp(helpSet);
-		jhelp.setCurrentID("".concat(String.valueOf(String.valueOf(wobName))));
+		jhelp.setCurrentID("" + wobName);
 		frame.getContentPane().add(jhelp);
 		WF.showDialog(frame);
 	}
@@ -314,7 +314,7 @@ public class WobHandler
 
 		try {
 			URL[] cp = new URL[1];
-			cp[0] = new File(decodeString("").concat(String.valueOf(String.valueOf(File.separator)))).toURL();
+			cp[0] = new File(decodeString("") + File.separator).toURL();
 			URLClassLoader urlLoader = new URLClassLoader(cp);
 
 			URL url = HelpSet.findHelpSet(urlLoader, decodeString(""));
@@ -327,7 +327,7 @@ public class WobHandler
 		
 		helpBroker = helpSet.createHelpBroker();
 
-		File f = new File(decodeString("").concat(String.valueOf(String.valueOf(File.separator))));
+		File f = new File(decodeString("") + File.separator);
 
 		TreeMap wobIDMap = new TreeMap();
 		String[] wobIDs = f.list();
@@ -371,7 +371,7 @@ public class WobHandler
 	{
 		URL url;
 		try {
-			File dir = new File(String.valueOf(String.valueOf(new StringBuffer(decodeString("") ).append(File.separator).append(decodeString("") ).append(id).append(File.separator)  ) ), decodeString("")    .concat(String.valueOf(String.valueOf(File.separator))));
+			File dir = new File(decodeString("") + File.separator + decodeString("") + id + File.separator, decodeString("") + File.separator);
 			if (dir.exists())
 			{
 				URL[] cp = new URL[1];
@@ -397,7 +397,7 @@ public class WobHandler
 	
 	private File getPluginDirectory(int id)
 	{
-		File pluginDirectory = new File(String.valueOf(String.valueOf(new StringBuffer(decodeString("")       ).append(File.separator).append(decodeString("")    ).append(id).append(File.separator).append(decodeString("")     )))      );
+		File pluginDirectory = new File(decodeString("") + File.separator + decodeString("") + id + File.separator + decodeString(""));
 		return pluginDirectory;
 	}
 
@@ -447,14 +447,14 @@ public class WobHandler
 	
 	public static Image getLargeImage(int id)
 	{
-		String index = decodeString("").concat(String.valueOf(String.valueOf(id)));
+		String index = decodeString("") + id;
 
 		if (imageCache.containsKey(index))
 		{
 			return (Image) imageCache.get(index);
 		}
 		
-		Image img = (WF.mainFrame.getToolkit()    ).getImage(String.valueOf(String.valueOf(new StringBuffer(decodeString("")   ).append(File.separator).append(decodeString("")   ).append(id).append(File.separator).append(decodeString("")   ))   ));
+		Image img = WF.mainFrame.getToolkit().getImage(decodeString("") + File.separator + decodeString("") + id + File.separator + decodeString(""));
 		MediaTracker mediaTracker = new MediaTracker(WF.mainFrame);
 		mediaTracker.addImage(img, 0);
 
@@ -472,7 +472,7 @@ public class WobHandler
 	
 	public static Image getMediumImage(int id)
 	{
-		String index = decodeString("").concat(String.valueOf(String.valueOf(id)));
+		String index = decodeString("") + id;
 		Image img = null;
 
 		if (imageCache.containsKey(index))
@@ -502,7 +502,7 @@ public class WobHandler
 
 	public static Image getSmallImage(int id)
 	{
-		String index = decodeString("").concat(String.valueOf(String.valueOf(id)));
+		String index = decodeString("") + id;
 		Image img = null;
 		
 		if (imageCache.containsKey(index))

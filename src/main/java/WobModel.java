@@ -170,10 +170,10 @@ public class WobModel implements Externalizable, ActionListener {
             s = WobModel.xorDecode("");
         else
             s = WobModel.xorDecode("");
-        JOptionPane.showMessageDialog(WF.mainFrame, String.valueOf(String.valueOf((new StringBuffer(WobModel.xorDecode("")))
-            .append(WobHandler.getName(getId())).append(WobModel.xorDecode("")).append(getId()).append(WobModel.xorDecode(""))
-            .append(hasOperatorArea() ? WobModel.xorDecode("") : WobModel.xorDecode("")).append(WobModel.xorDecode(""))
-            .append(s))), WobModel.xorDecode(""), 1);
+        JOptionPane.showMessageDialog(WF.mainFrame, xorDecode("")
+            + WobHandler.getName(getId()) + xorDecode("") + getId() + xorDecode("")
+            + (hasOperatorArea() ? xorDecode("") : xorDecode("")) + xorDecode("")
+            + s, xorDecode(""), 1);
         WF.mainFrame.repaint();
     }
 
@@ -393,8 +393,8 @@ public WobModel() {
                 JOptionPane.showMessageDialog(WF.mainFrame, WobModel.xorDecode(""),
                                   WobModel.xorDecode(""), 0);
             else
-            if(JOptionPane.showConfirmDialog(WF.mainFrame, String.valueOf(String.valueOf((new StringBuffer(WobModel.xorDecode("")))
-                .append(getName()).append(WobModel.xorDecode("")))), WobModel.xorDecode(""), 0, 3) == 0)
+            if(JOptionPane.showConfirmDialog(WF.mainFrame, xorDecode("")
+                + getName() + xorDecode(""), xorDecode(""), 0, 3) == 0)
                 delete2();
         } else
         {
@@ -792,7 +792,7 @@ public WobModel() {
 
     public void exportArchive(File file1, String s, int i) throws IOException
     {
-        File file2 = new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(s).append(WobModel.xorDecode("")).toString());
+        File file2 = new File(xorDecode("") + File.separator + s + xorDecode(""));
         WobHandler.resetPredefDeps();
         saveToFile(file2, false);
         HashSet hashset = new HashSet();
@@ -802,9 +802,9 @@ public WobModel() {
         hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString(), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
         if (WF.bundleExtraFile)
             hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
         collectFileDependencies(hashset, true);
@@ -872,7 +872,7 @@ public WobModel() {
     {
         File file1 = new File(WobModel.xorDecode(""));
         String s1 = WobModel.xorDecode("");
-        String s = (new StringBuilder()).append(s1).append(WobModel.xorDecode("")).toString();
+        String s = s1 + xorDecode("");
         try
         {
             exportArchive(file1, s1, 0);
@@ -882,15 +882,15 @@ public WobModel() {
             WF.showMessage(WF.mainFrame, String.valueOf(ioexception));
             return;
         }
-        String s2 = (new StringBuilder()).append("").append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
-            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(getDisplayDimension().width).append(WobModel.xorDecode("")).append(getDisplayDimension().height).append("").toString())
-            .append(WobModel.xorDecode("")).append(WobModel.xorDecode(""))
-            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(s).append(WobModel.xorDecode("")).toString())
-            .append(WobModel.xorDecode(""))
-            .append((new StringBuilder()).append(WobModel.xorDecode("")).append(WF.getSerialKey()).append(WobModel.xorDecode("")).toString())
-            .append(WobModel.xorDecode("")).append(WobModel.xorDecode("")).toString();
+        String s2 = "" + xorDecode("") + xorDecode("")
+            + xorDecode("") + getDisplayDimension().width + xorDecode("") + getDisplayDimension().height + ""
+            + xorDecode("") + xorDecode("")
+            + xorDecode("") + s + xorDecode("")
+            + xorDecode("")
+            + xorDecode("") + WF.getSerialKey() + xorDecode("")
+            + xorDecode("") + xorDecode("");
         StringTokenizer stringtokenizer = new StringTokenizer(s, String.valueOf(""));
-        File file2 = new File(file1, (new StringBuilder()).append(stringtokenizer.nextToken()).append(WobModel.xorDecode("")).toString());
+        File file2 = new File(file1, stringtokenizer.nextToken() + xorDecode(""));
         try(DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2))))
         {
             dataoutputstream.writeBytes(s2);
@@ -905,7 +905,7 @@ public WobModel() {
         {
             try
             {
-                Preferences.openUrl((new File((new StringBuffer(WobModel.xorDecode(""))).append(File.separator).append(WobModel.xorDecode("")).toString())).toURL());
+                Preferences.openUrl(new File(xorDecode("") + File.separator + xorDecode("")).toURL());
             }
             catch(Exception e)
             {
@@ -919,7 +919,7 @@ public WobModel() {
                 int j = getDisplayDimension().height;
                 ExternalRunDialog externalrundialog = new ExternalRunDialog(WF.mainFrame);
                 externalrundialog.run(WobModel.xorDecode(""), i, j, new String[] {
-                  WobModel.xorDecode(""), (new StringBuilder()).append("").append(i).toString(), WobModel.xorDecode(""), (new StringBuilder()).append("").append(j).toString(), WobModel.xorDecode(""), s, WobModel.xorDecode(""), WobModel.xorDecode(""), WobModel.xorDecode(""), WF.getSerialKey(), WobModel.xorDecode(""), WobModel.xorDecode("")
+                  WobModel.xorDecode(""), "" + i, WobModel.xorDecode(""), "" + j, WobModel.xorDecode(""), s, WobModel.xorDecode(""), WobModel.xorDecode(""), WobModel.xorDecode(""), WF.getSerialKey(), WobModel.xorDecode(""), WobModel.xorDecode("")
                 }, 0, true);
 
                 externalrundialog.validate();
@@ -1001,7 +1001,7 @@ public WobModel() {
         
         catch(Exception exception)
         {
-            System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
+            System.out.println(xorDecode("") + exception);
             exception.printStackTrace();
             throw exception;
         }
@@ -1053,7 +1053,7 @@ public WobModel() {
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuilder()).append(WobModel.xorDecode("")).append(exception).toString());
+            System.out.println(xorDecode("") + exception);
             if(!WobModel.xorDecode("").equals(exception.getMessage()))
                 exception.printStackTrace();
             throw new IOException(exception);
