@@ -83,7 +83,7 @@ public class WobModel implements Externalizable, ActionListener {
             setDisplayDimension(wobpropertiesdialog.getDisplayDimension());
             setShowDisplayGrid(wobpropertiesdialog.isShowGrid());
             getProject().setFrameRate(wobpropertiesdialog.getFrameRate());
-            fireNamedChange(WobModel.xorDecode(""));
+            fireNamedChange(xorDecode(""));
         }
     }
 
@@ -141,7 +141,7 @@ public class WobModel implements Externalizable, ActionListener {
         if(getType() == SCENE)
         {
             displayDimension = dimension;
-            fireNamedChange(WobModel.xorDecode(""));
+            fireNamedChange(xorDecode(""));
             Enumeration enumeration = getChildren().elements();
             while(enumeration.hasMoreElements()) 
             {
@@ -161,15 +161,15 @@ public class WobModel implements Externalizable, ActionListener {
     {
         String s;
         if(getType() == PRIMARY)
-            s = WobModel.xorDecode("");
+            s = xorDecode("");
         else
         if(getType() == COMPLEX)
-            s = WobModel.xorDecode("");
+            s = xorDecode("");
         else
         if(getType() == SCENE)
-            s = WobModel.xorDecode("");
+            s = xorDecode("");
         else
-            s = WobModel.xorDecode("");
+            s = xorDecode("");
         JOptionPane.showMessageDialog(WF.mainFrame, xorDecode("")
             + WobHandler.getName(getId()) + xorDecode("") + getId() + xorDecode("")
             + (hasOperatorArea() ? xorDecode("") : xorDecode("")) + xorDecode("")
@@ -318,14 +318,14 @@ public WobModel() {
         wobmodel.setParent(this);
         treeNode.add(wobmodel.getTreeNode());
         getProject().getExplorer().addWob(wobmodel);
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     public void removeChild(WobModel wobmodel)
     {
         children.removeElement(wobmodel);
         getProject().getExplorer().removeWob(wobmodel);
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     public int assignOrderNr(int i)
@@ -358,7 +358,7 @@ public WobModel() {
         wires[i] = null;
         System.arraycopy(wires, i + 1, wires, i, nrOfWires - i - 1);
         nrOfWires--;
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
         layoutWires();
     }
 
@@ -366,7 +366,7 @@ public WobModel() {
     {
         wires[nrOfWires] = wiremodel;
         nrOfWires++;
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
         getParent().notifyChanged();
         layoutWires();
     }
@@ -382,7 +382,7 @@ public WobModel() {
         getParent().removeChild(this);
         if(hasOperatorArea())
             getOperatorAreaModel().delete();
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     public void confirmAndDelete()
@@ -390,16 +390,16 @@ public WobModel() {
         if(dataNr == -1)
         {
             if(inPorts.hasExportingPorts() || outPorts.hasExportingPorts())
-                JOptionPane.showMessageDialog(WF.mainFrame, WobModel.xorDecode(""),
-                                  WobModel.xorDecode(""), 0);
+                JOptionPane.showMessageDialog(WF.mainFrame, xorDecode(""),
+                                  xorDecode(""), 0);
             else
             if(JOptionPane.showConfirmDialog(WF.mainFrame, xorDecode("")
                 + getName() + xorDecode(""), xorDecode(""), 0, 3) == 0)
                 delete2();
         } else
         {
-            JOptionPane.showMessageDialog(WF.mainFrame, WobModel.xorDecode(""),
-                                  WobModel.xorDecode(""), 0);
+            JOptionPane.showMessageDialog(WF.mainFrame, xorDecode(""),
+                                  xorDecode(""), 0);
         }
     }
 
@@ -421,7 +421,7 @@ public WobModel() {
 
     public void notifyChanged()
     {
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     // Sorts the wires by angle and spreads their end points along the four sides of the wob.
@@ -495,29 +495,29 @@ public WobModel() {
         {
             WobButtonListener wobbuttonlistener = new WobButtonListener(this);
             Container container = new JPanel();
-            JButton jbutton = new JButton(WobModel.xorDecode(""));
+            JButton jbutton = new JButton(xorDecode(""));
             SwingUtilities.getRootPane(jdialog).setDefaultButton(jbutton);
-            jbutton.setActionCommand(WobModel.xorDecode(""));
+            jbutton.setActionCommand(xorDecode(""));
             jbutton.addActionListener(wobbuttonlistener);
             ((Container) (container)).add(jbutton);
-            AbstractButton abstractbutton = new JButton(WobModel.xorDecode(""));
-            abstractbutton.setActionCommand(WobModel.xorDecode(""));
+            AbstractButton abstractbutton = new JButton(xorDecode(""));
+            abstractbutton.setActionCommand(xorDecode(""));
             abstractbutton.addActionListener(wobbuttonlistener);
             ((Container) (container)).add(abstractbutton);
-            AbstractButton abstractbutton1 = new JButton(WobModel.xorDecode(""));
-            abstractbutton1.setActionCommand(WobModel.xorDecode(""));
+            AbstractButton abstractbutton1 = new JButton(xorDecode(""));
+            abstractbutton1.setActionCommand(xorDecode(""));
             abstractbutton1.addActionListener(wobbuttonlistener);
             ((Container) (container)).add(abstractbutton1);
             JPanel jpanel = new JPanel();
             jpanel.setLayout(new BorderLayout());
             jpanel.setBorder(new CompoundBorder(new BevelBorder(0), (new EmptyBorder(5, 5, 5,
                                                                        5))));
-            jpanel.add(WobModel.xorDecode(""), primaryGUI.createGUI());
-            jdialog.getContentPane().add(WobModel.xorDecode(""), jpanel);
-            jdialog.getContentPane().add(WobModel.xorDecode(""), container);
+            jpanel.add(xorDecode(""), primaryGUI.createGUI());
+            jdialog.getContentPane().add(xorDecode(""), jpanel);
+            jdialog.getContentPane().add(xorDecode(""), container);
         } else
         {
-            jdialog.getContentPane().add(WobModel.xorDecode(""), primaryGUI.createGUI());
+            jdialog.getContentPane().add(xorDecode(""), primaryGUI.createGUI());
         }
         jdialog.pack();
         jdialog.setSize(jdialog.getPreferredSize());
@@ -530,7 +530,7 @@ public WobModel() {
         name = s;
         if(treeNode != null && getProject() != null && getProject().hasExplorer())
             getProject().getExplorer().refreshNode((TreeNode) treeNode);
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     public String getName()
@@ -581,7 +581,7 @@ public WobModel() {
         }
 
         for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); ((WobModel)enumeration.nextElement()).layoutWires());
-        fireNamedChange(WobModel.xorDecode(""));
+        fireNamedChange(xorDecode(""));
     }
 
     public Point getPosition()
@@ -797,21 +797,21 @@ public WobModel() {
         saveToFile(file2, false);
         HashSet hashset = new HashSet();
         hashset.add(new FileDependency(file2, 0, false));
-        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
-        hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
+        hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(xorDecode("") + File.separator + xorDecode(""), xorDecode("")), 0, false));
         if (WF.bundleExtraFile)
-            hashset.add(new FileDependency(new File(WobModel.xorDecode(""), WobModel.xorDecode("")), 0, false));
+            hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
         collectFileDependencies(hashset, true);
         if(i > 0)
         {
-            File file3 = new File(file1, s + WobModel.xorDecode(""));
-            File file4 = new File(file1, WobModel.xorDecode(""));
+            File file3 = new File(file1, s + xorDecode(""));
+            File file4 = new File(file1, xorDecode(""));
             ZipOutputStream zipoutputstream2 = null;
             ZipOutputStream zipoutputstream3 = null;
             try
@@ -823,18 +823,18 @@ public WobModel() {
             {
                 if(zipoutputstream2 != null)
                     zipoutputstream2.close();
-                JOptionPane.showMessageDialog(null, WobModel.xorDecode(""),
-                      WobModel.xorDecode(""), 0);
+                JOptionPane.showMessageDialog(null, xorDecode(""),
+                      xorDecode(""), 0);
                 return;
             }
             for(Iterator iterator = hashset.iterator(); iterator.hasNext();)
             {
                 FileDependency filedependency = (FileDependency)iterator.next();
                 File file5 = filedependency.getFile();
-                if(file5.getName().endsWith(WobModel.xorDecode("")) || file5.getName().endsWith(WobModel.xorDecode(""))
+                if(file5.getName().endsWith(xorDecode("")) || file5.getName().endsWith(xorDecode(""))
                   || i == 2)
                 {
-                    if(file5.getName().endsWith(WobModel.xorDecode("")))
+                    if(file5.getName().endsWith(xorDecode("")))
                         ZipUtil.addFile(file5, zipoutputstream3);
                     else
                         ZipUtil.addFile(file5, zipoutputstream2);
@@ -870,8 +870,8 @@ public WobModel() {
 
     public void exportPackage()
     {
-        File file1 = new File(WobModel.xorDecode(""));
-        String s1 = WobModel.xorDecode("");
+        File file1 = new File(xorDecode(""));
+        String s1 = xorDecode("");
         String s = s1 + xorDecode("");
         try
         {
@@ -918,8 +918,8 @@ public WobModel() {
                 int i = getDisplayDimension().width;
                 int j = getDisplayDimension().height;
                 ExternalRunDialog externalrundialog = new ExternalRunDialog(WF.mainFrame);
-                externalrundialog.run(WobModel.xorDecode(""), i, j, new String[] {
-                  WobModel.xorDecode(""), "" + i, WobModel.xorDecode(""), "" + j, WobModel.xorDecode(""), s, WobModel.xorDecode(""), WobModel.xorDecode(""), WobModel.xorDecode(""), WF.getSerialKey(), WobModel.xorDecode(""), WobModel.xorDecode("")
+                externalrundialog.run(xorDecode(""), i, j, new String[] {
+                  xorDecode(""), "" + i, xorDecode(""), "" + j, xorDecode(""), s, xorDecode(""), xorDecode(""), xorDecode(""), WF.getSerialKey(), xorDecode(""), xorDecode("")
                 }, 0, true);
 
                 externalrundialog.validate();
@@ -933,12 +933,12 @@ public WobModel() {
 
     public void addNamedChangeListener(NamedChangeListener namedchangelistener)
     {
-        listenerList.add(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+        listenerList.add(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
     }
 
     public void removeNamedChangeListener(NamedChangeListener namedchangelistener)
     {
-        listenerList.remove(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+        listenerList.remove(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
     }
 
     protected void fireNamedChange(String s)
@@ -948,7 +948,7 @@ public WobModel() {
             namedChangeEvent = new NamedChangeEvent(this);
         namedChangeEvent.setName(s);
         for(int i = aobj.length - 2; i >= 0; i -= 2)
-            if(aobj[i] == (class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(WobModel.xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener))
+            if(aobj[i] == (class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener))
             {
                 if(namedChangeEvent == null)
                     namedChangeEvent = new NamedChangeEvent(this);
@@ -1054,7 +1054,7 @@ public WobModel() {
         catch(Exception exception)
         {
             System.out.println(xorDecode("") + exception);
-            if(!WobModel.xorDecode("").equals(exception.getMessage()))
+            if(!xorDecode("").equals(exception.getMessage()))
                 exception.printStackTrace();
             throw new IOException(exception);
         }
