@@ -40,7 +40,7 @@ public class FileDependency
 
     public File getFile()
     {
-        if(type == 1)
+        if(type == PLUGIN_DEPENDENCY)
             return new File(decode("") + File.separator + decode("") + wobID + File.separator + fileName);
         else
             return new File(decode("") + File.separator + fileName);
@@ -61,7 +61,7 @@ public class FileDependency
     public FileDependency(File file, int depID, boolean addChecksum)
     {
         this.depID = depID;
-        type = 2;
+        type = DYNAMIC_DEPENDENCY;
         fileName = file.getName();
         if(addChecksum)
         {
@@ -84,7 +84,7 @@ public class FileDependency
 
     public FileDependency(int wobID, String fileName)
     {
-        type = 1;
+        type = PLUGIN_DEPENDENCY;
         this.wobID = wobID;
         this.fileName = fileName;
     }

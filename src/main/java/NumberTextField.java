@@ -19,18 +19,18 @@ public class NumberTextField extends JTextField
     private void initNTF()
     {
         ownerComponent = this;
-        setType(0);
+        setType(TYPE_DOUBLE);
     }
 
     public boolean check()
     {
         String s = getText().trim();
-        if(type == 0)
+        if(type == TYPE_DOUBLE)
         {
             if(s.equals(""))
             {
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min + decode("") + max, decode(""),0);
+                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min + decode("") + max, decode(""), JOptionPane.ERROR_MESSAGE);
                 requestFocus();
                 return false;
             }
@@ -40,14 +40,14 @@ public class NumberTextField extends JTextField
                 if(d > max)
                 {
                     Toolkit.getDefaultToolkit().beep();
-                    JOptionPane.showMessageDialog(ownerComponent, getName() + decode("") + max, decode(""),0);
+                    JOptionPane.showMessageDialog(ownerComponent, getName() + decode("") + max, decode(""), JOptionPane.ERROR_MESSAGE);
                     requestFocus();
                     return false;
                 }
                 if(d < min)
                 {
                     Toolkit.getDefaultToolkit().beep();
-                    JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min, decode(""),0);
+                    JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min, decode(""), JOptionPane.ERROR_MESSAGE);
                     requestFocus();
                     return false;
                 }
@@ -55,7 +55,7 @@ public class NumberTextField extends JTextField
             catch(Exception ex)
             {
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(ownerComponent,getName() + decode(""), decode(""),0);
+                JOptionPane.showMessageDialog(ownerComponent,getName() + decode(""), decode(""), JOptionPane.ERROR_MESSAGE);
                 requestFocus();
                 return false;
             }
@@ -64,7 +64,7 @@ public class NumberTextField extends JTextField
         if(s.equals(""))
         {
             Toolkit.getDefaultToolkit().beep();
-            JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min + decode("") + max, decode(""),0);
+            JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + min + decode("") + max, decode(""), JOptionPane.ERROR_MESSAGE);
             requestFocus();
             return false;
         }
@@ -74,14 +74,14 @@ public class NumberTextField extends JTextField
             if(i > max)
             {
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + (int)max, decode(""),0);
+                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + (int)max, decode(""), JOptionPane.ERROR_MESSAGE);
                 requestFocus();
                 return false;
             }
-            if((double)i < min)
+            if(i < min)
             {
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + (int)min, decode(""),0);
+                JOptionPane.showMessageDialog(ownerComponent,getName() + decode("") + (int)min, decode(""), JOptionPane.ERROR_MESSAGE);
                 requestFocus();
                 return false;
             }
@@ -89,7 +89,7 @@ public class NumberTextField extends JTextField
         catch(Exception ex)
         {
             Toolkit.getDefaultToolkit().beep();
-            JOptionPane.showMessageDialog(ownerComponent,getName() + decode(""), decode(""),0);
+            JOptionPane.showMessageDialog(ownerComponent,getName() + decode(""), decode(""), JOptionPane.ERROR_MESSAGE);
             requestFocus();
             return false;
         }
@@ -160,16 +160,15 @@ public class NumberTextField extends JTextField
     public void setType(int i)
     {
         type = i;
-        if(i == 0)
+        if(i == TYPE_DOUBLE)
         {
-            type = i;
-            min = -1.7976931348623157E+308D;
-            max = 1.7976931348623157E+308D;
+            min = -Double.MAX_VALUE;
+            max = Double.MAX_VALUE;
         }
         else
         {
-            min = -2.147483648E+009D;
-            max = 2.147483647E+009D;
+            min = Integer.MIN_VALUE;
+            max = Integer.MAX_VALUE;
         }
     }
 

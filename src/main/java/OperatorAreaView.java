@@ -88,7 +88,7 @@ public class OperatorAreaView extends JComponent implements NamedChangeListener,
             blinkTimer.stop();
         repaint();
         if(selected)
-            getCanvasPanel().setLayer(this, 0x7fffffff);
+            getCanvasPanel().setLayer(this, Integer.MAX_VALUE);
         else
             getCanvasPanel().setLayer(this, getModel().getLayer());
         if(dragMode == modeNone && selected) {

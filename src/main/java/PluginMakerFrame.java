@@ -340,7 +340,7 @@ public class PluginMakerFrame extends JFrame {
         if (ps == null) {
             return;
         }
-        if ((ps.type >= 3) && (WF.advancedMode == false)) {
+        if ((ps.type >= WobModel.SCENE) && (WF.advancedMode == false)) {
             JOptionPane.showMessageDialog(this, decodeString(""), decodeString(""), JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -384,7 +384,7 @@ public class PluginMakerFrame extends JFrame {
     }
 
     private boolean validateInput() {
-        if ((getPluginType() == 3) || (getPluginType() == 4)) {
+        if ((getPluginType() == WobModel.SCENE) || (getPluginType() == WobModel.FOLDER)) {
             return true;
         }
         if (nameField.getText().trim().equals("")) {
@@ -406,7 +406,7 @@ public class PluginMakerFrame extends JFrame {
             bobPathField.requestFocus();
             return false;
         }
-        if (getPluginType() == 1) {
+        if (getPluginType() == WobModel.PRIMARY) {
             if (uiPathField.getText().trim().equals("")) {
                 JOptionPane.showMessageDialog(this, decodeString(""), decodeString(""), JOptionPane.INFORMATION_MESSAGE);
                 uiPathField.requestFocus();
@@ -484,12 +484,12 @@ public class PluginMakerFrame extends JFrame {
         }
 
         WobModel model = null;
-        if (getPluginType() == 2) {
+        if (getPluginType() == WobModel.COMPLEX) {
             Project project = Project.load(new File(projectDir, uiPathField.getText().trim()));
             model = project.getRootWobModel();
             model.setProject(null);
 
-            if (model.getType() != 4) {
+            if (model.getType() != WobModel.FOLDER) {
                 JOptionPane.showMessageDialog(WF.mainFrame, decodeString(""), decodeString(""), JOptionPane.ERROR_MESSAGE);
                 uiPathField.requestFocus();
                 return;
@@ -529,7 +529,7 @@ public class PluginMakerFrame extends JFrame {
             areaModel.setToPixelChanger(includeGfxOpPortsCheckBox.isSelected());
             model.setOperatorAreaModel(areaModel);
         }
-        if (getPluginType() == 1) {
+        if (getPluginType() == WobModel.PRIMARY) {
             PrimaryGUI primaryGUI = null;
             File primaryGUIFile = new File(projectDir, uiPathField.getText().trim());
             try {
@@ -542,7 +542,7 @@ public class PluginMakerFrame extends JFrame {
                 return;
             }
         }
-        if (getPluginType() == 3) {
+        if (getPluginType() == WobModel.SCENE) {
             model.setDisplayDimension(new Dimension(240, 180));
         }
 
@@ -554,13 +554,13 @@ public class PluginMakerFrame extends JFrame {
                 System.out.println(exception);
             }
             ZipUtil.addFile(tempFile, zos);
-            if (getPluginType() == 1) {
+            if (getPluginType() == WobModel.PRIMARY) {
                 ZipUtil.addFile(new File(projectDir, uiPathField.getText().trim()), zos);
             }
             if (!gfxOpField.getText().trim().equals("")) {
                 ZipUtil.addFile(new File(projectDir, gfxOpField.getText().trim()), zos);
             }
-            if (getPluginType() != 4) {
+            if (getPluginType() != WobModel.FOLDER) {
                 ZipUtil.addFile(new File(projectDir, bobPathField.getText().trim()), zos);
             }
 
@@ -580,7 +580,7 @@ public class PluginMakerFrame extends JFrame {
             for (int i = 0; i < appletDepsCombo.getItemCount(); i++) {
                 fileDeps.add(new FileDependency(getPluginId(), appletDepsCombo.getItemAt(i).toString()));
             }
-            if ((getPluginType() != 4) && (getPluginType() != 3)) {
+            if ((getPluginType() != WobModel.FOLDER) && (getPluginType() != WobModel.SCENE)) {
                 fileDeps.add(new FileDependency(getPluginId(), decodeString("") + getPluginId() + decodeString("")));
             }
             Vector allPorts = new Vector();
@@ -693,7 +693,7 @@ public class PluginMakerFrame extends JFrame {
             gfxOpField.setEnabled(false);
             gfxOpButton.setEnabled(false);
         }
-        if (getPluginType() != 2 || uiPathField.getText().trim().equals("")) {
+        if (getPluginType() != WobModel.COMPLEX || uiPathField.getText().trim().equals("")) {
             editButton.setEnabled(false);
         } else {
             editButton.setEnabled(true);
@@ -997,7 +997,7 @@ public class PluginMakerFrame extends JFrame {
         idField = new NumberTextField();
         idField.setName(decodeString(""));
         idField.getDocument().addDocumentListener(documentListener);
-        idField.setType(1);
+        idField.setType(NumberTextField.TYPE_INTEGER);
         idField.setMin(1.0);
         gbc.gridx = 1;
         gbc.gridy = 2;

@@ -47,7 +47,7 @@ public class Project implements Externalizable {
     private File loadedFrom = null; // == null wenn das Projekt neu ist und noch nicht gespeichert wurde
 
     public void refreshRootModel() {
-        if (rootWobModel.getType() != 3) {
+        if (rootWobModel.getType() != WobModel.SCENE) {
             return;
         }
         rootWobModel.editProperties();
@@ -140,7 +140,7 @@ public class Project implements Externalizable {
 
     public boolean saveAs() {
         boolean modelMode = false;
-        if (getRootWobModel().getType() == 3) {
+        if (getRootWobModel().getType() == WobModel.SCENE) {
             modelMode = true;
         }
         try {
@@ -296,7 +296,7 @@ public class Project implements Externalizable {
     // </editor-fold>
 
     public String toString() {
-        if (getRootWobModel().getType() == 3) {
+        if (getRootWobModel().getType() == WobModel.SCENE) {
             return getName2() + xorDecode("");
         }
         return getName2() + xorDecode("");

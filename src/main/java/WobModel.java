@@ -173,7 +173,7 @@ public class WobModel implements Externalizable, ActionListener {
         JOptionPane.showMessageDialog(WF.mainFrame, xorDecode("")
             + WobHandler.getName(getId()) + xorDecode("") + getId() + xorDecode("")
             + (hasOperatorArea() ? xorDecode("") : xorDecode("")) + xorDecode("")
-            + s, xorDecode(""), 1);
+            + s, xorDecode(""), JOptionPane.INFORMATION_MESSAGE);
         WF.mainFrame.repaint();
     }
 
@@ -391,15 +391,15 @@ public WobModel() {
         {
             if(inPorts.hasExportingPorts() || outPorts.hasExportingPorts())
                 JOptionPane.showMessageDialog(WF.mainFrame, xorDecode(""),
-                                  xorDecode(""), 0);
+                                  xorDecode(""), JOptionPane.ERROR_MESSAGE);
             else
             if(JOptionPane.showConfirmDialog(WF.mainFrame, xorDecode("")
-                + getName() + xorDecode(""), xorDecode(""), 0, 3) == 0)
+                + getName() + xorDecode(""), xorDecode(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
                 delete2();
         } else
         {
             JOptionPane.showMessageDialog(WF.mainFrame, xorDecode(""),
-                                  xorDecode(""), 0);
+                                  xorDecode(""), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -454,25 +454,25 @@ public WobModel() {
         int i1 = 0;
         for(int j1 = 0; j1 < ai[0]; j1++)
         {
-            wires[i1].setPoint(getPosition().x + 32, getPosition().y + ((j1 + 1) * 41) / (ai[0] + 1), this);
+            wires[i1].setPoint(getPosition().x + WIDTH, getPosition().y + ((j1 + 1) * HEIGHT) / (ai[0] + 1), this);
             i1++;
         }
 
         for(int k2 = 0; k2 < ai[1]; k2++)
         {
-            wires[i1].setPoint(getPosition().x + ((k2 + 1) * 32) / (ai[1] + 1), getPosition().y, this);
+            wires[i1].setPoint(getPosition().x + ((k2 + 1) * WIDTH) / (ai[1] + 1), getPosition().y, this);
             i1++;
         }
 
         for(int l1 = 0; l1 < ai[2]; l1++)
         {
-            wires[i1].setPoint(getPosition().x, getPosition().y + ((l1 + 1) * 41) / (ai[2] + 1), this);
+            wires[i1].setPoint(getPosition().x, getPosition().y + ((l1 + 1) * HEIGHT) / (ai[2] + 1), this);
             i1++;
         }
 
         for(int i2 = 0; i2 < ai[3]; i2++)
         {
-            wires[i1].setPoint(getPosition().x + ((i2 + 1) * 32) / (ai[3] + 1), getPosition().y + 41 + 12, this);
+            wires[i1].setPoint(getPosition().x + ((i2 + 1) * WIDTH) / (ai[3] + 1), getPosition().y + HEIGHT + 12, this);
             i1++;
         }
 
@@ -488,7 +488,7 @@ public WobModel() {
         getProject().getExplorer().selectWob(getParent());
         JDialog jdialog = new JDialog(WF.mainFrame, true);
         primaryGUI.setDialog(jdialog);
-        jdialog.setDefaultCloseOperation(0);
+        jdialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         jdialog.addWindowListener(new WobWindowListener(this));
         jdialog.getContentPane().setLayout(new BorderLayout());
         if(primaryGUI.showControlBar())
@@ -510,7 +510,7 @@ public WobModel() {
             ((Container) (container)).add(abstractbutton1);
             JPanel jpanel = new JPanel();
             jpanel.setLayout(new BorderLayout());
-            jpanel.setBorder(new CompoundBorder(new BevelBorder(0), (new EmptyBorder(5, 5, 5,
+            jpanel.setBorder(new CompoundBorder(new BevelBorder(BevelBorder.RAISED), (new EmptyBorder(5, 5, 5,
                                                                        5))));
             jpanel.add(xorDecode(""), primaryGUI.createGUI());
             jdialog.getContentPane().add(xorDecode(""), jpanel);
@@ -824,7 +824,7 @@ public WobModel() {
                 if(zipoutputstream2 != null)
                     zipoutputstream2.close();
                 JOptionPane.showMessageDialog(null, xorDecode(""),
-                      xorDecode(""), 0);
+                      xorDecode(""), JOptionPane.ERROR_MESSAGE);
                 return;
             }
             for(Iterator iterator = hashset.iterator(); iterator.hasNext();)
