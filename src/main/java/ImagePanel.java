@@ -140,13 +140,13 @@ public class ImagePanel extends JComponent
         {
             int panelWidth = getSize().width;
             int panelHeight = getSize().height;
-            double scaleX = (double)panelWidth / (double)image.getWidth(this);
-            double scaleY = (double)panelHeight / (double)image.getHeight(this);
+            double scaleX = (double)panelWidth / image.getWidth(this);
+            double scaleY = (double)panelHeight / image.getHeight(this);
             double scale = Math.min(scaleX, scaleY);
             if(scale > 1D)
                 scale = 1.0D;
-            int scaledWidth = (int)(scale * (double)image.getWidth(this));
-            int scaledHeight = (int)(scale * (double)image.getHeight(this));
+            int scaledWidth = (int)(scale * image.getWidth(this));
+            int scaledHeight = (int)(scale * image.getHeight(this));
             int offsetX = (panelWidth - scaledWidth) / 2;
             int offsetY = (panelHeight - scaledHeight) / 2;
             Point point = new Point(0, 0);

@@ -24,7 +24,7 @@ public class MyFileFilter extends FileFilter
 
     public MyFileFilter(String s)
     {
-        this(s, ((String) (null)));
+        this(s, null);
     }
 
     public MyFileFilter(String s, String s1)
@@ -38,7 +38,7 @@ public class MyFileFilter extends FileFilter
 
     public MyFileFilter(String extensionList[])
     {
-        this(extensionList, ((String) (null)));
+        this(extensionList, null);
     }
 
     public MyFileFilter(String extensionList[], String s)
@@ -79,7 +79,7 @@ public class MyFileFilter extends FileFilter
     {
         if(extensions == null)
             extensions = new Hashtable(5);
-        extensions.put(s.toLowerCase(), ((Object) (this)));
+        extensions.put(s.toLowerCase(), this);
         cachedDescription = null;
     }
 
@@ -95,9 +95,9 @@ public class MyFileFilter extends FileFilter
                 Enumeration enumeration = extensions.keys();
                 if(enumeration != null && enumeration.hasMoreElements())
                 {
-                    cachedDescription += "" + (String)enumeration.nextElement();
+                    cachedDescription += "" + enumeration.nextElement();
                     while(enumeration.hasMoreElements()) 
-                        cachedDescription += decode("") + (String)enumeration.nextElement();
+                        cachedDescription += decode("") + enumeration.nextElement();
                 }
                 cachedDescription += "";
             }

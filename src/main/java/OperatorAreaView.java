@@ -315,7 +315,7 @@ public class OperatorAreaView extends JComponent implements NamedChangeListener,
         WF.showHint("");
     }
 
-    public void mouseReleased(MouseEvent mouseevent)
+    public void mouseReleased(MouseEvent e)
     {
         dragMode = modeNone;
         getCanvasPanel().setDragging(false);
@@ -326,7 +326,7 @@ public class OperatorAreaView extends JComponent implements NamedChangeListener,
         p.translate((sizeB.width - sizeA.width) / 2, (sizeB.height - sizeA.height) / 2);
         vp.setViewPosition(p);
         invalidate();
-        JScrollPane scrollPane = (JScrollPane)((JViewport)getParent().getParent()).getParent();
+        JScrollPane scrollPane = (JScrollPane)vp.getParent();
         scrollPane.validate();
         SwingUtilities.invokeLater(new ScrollToVisibleTask(this));
     }

@@ -242,7 +242,6 @@ public class PluginMakerFrame extends JFrame {
         if (System.getProperty(decodeString("")).startsWith(decodeString("")))
             fileChooser.addPropertyChangeListener(decodeString(""), new FileNameListener(title));
         int returnValue = fileChooser.showSaveDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
             file = fileChooser.getSelectedFile();
@@ -459,7 +458,6 @@ public class PluginMakerFrame extends JFrame {
         if (wobFile == null) {
             fileChooser = new JFileChooser();
             fileChooser.setSelectedFile(new File(nameField.getText().trim() + decodeString("")));
-            file = null;
             int returnValue = fileChooser.showSaveDialog(this);
             if (returnValue == JFileChooser.APPROVE_OPTION) {
                 file = fileChooser.getSelectedFile();
@@ -645,10 +643,7 @@ public class PluginMakerFrame extends JFrame {
     }
 
     private void updateEnabledState() {
-        boolean enable = false;
-        int type = typeComboBox.getSelectedIndex() + 1;
-
-        enable = projectDir != null;
+        boolean enable = projectDir != null;
         saveMenuItem.setEnabled(enable);
         revertMenuItem.setEnabled(enable);
         closeMenuItem.setEnabled(enable);
@@ -701,7 +696,6 @@ public class PluginMakerFrame extends JFrame {
     }
 
     private void addDep() {
-        File file = null;
         JFileChooser fileChooser = new JFileChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         if (Preferences.dirs.elementAt(5) != null) {
             File tempFile = (File) Preferences.dirs.elementAt(5);
@@ -709,9 +703,7 @@ public class PluginMakerFrame extends JFrame {
                 fileChooser.setCurrentDirectory(tempFile);
         }
         int returnValue = fileChooser.showOpenDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
-            file = fileChooser.getSelectedFile();
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
             depsCombo.setPreferredSize(depsCombo.getSize());
             try {
@@ -727,7 +719,6 @@ public class PluginMakerFrame extends JFrame {
     }
 
     private void addAppletDep() {
-        File file = null;
         JFileChooser fileChooser = new JFileChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         if (Preferences.dirs.elementAt(5) != null) {
             File tempFile = (File) Preferences.dirs.elementAt(5);
@@ -735,9 +726,7 @@ public class PluginMakerFrame extends JFrame {
                 fileChooser.setCurrentDirectory(tempFile);
         }
         int returnValue = fileChooser.showOpenDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
-            file = fileChooser.getSelectedFile();
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
             appletDepsCombo.setPreferredSize(appletDepsCombo.getSize());
             try {
@@ -768,7 +757,6 @@ public class PluginMakerFrame extends JFrame {
         }
         fileChooser.setFileFilter(new MyFileFilter(desc, decodeString("")));
         int returnValue = fileChooser.showOpenDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
             file = fileChooser.getSelectedFile();
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
@@ -784,7 +772,6 @@ public class PluginMakerFrame extends JFrame {
     }
 
     private void chooseGfxOpFile() {
-        File file = null;
         JFileChooser fileChooser = new JFileChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         if (Preferences.dirs.elementAt(5) != null) {
             File tempFile = (File) Preferences.dirs.elementAt(5);
@@ -793,9 +780,7 @@ public class PluginMakerFrame extends JFrame {
         }
         fileChooser.setFileFilter(new MyFileFilter(decodeString(""), decodeString("")));
         int returnValue = fileChooser.showOpenDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
-            file = fileChooser.getSelectedFile();
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
             try {
                 FileCopier.copy(fileChooser.getSelectedFile(), projectDir);
@@ -813,7 +798,6 @@ public class PluginMakerFrame extends JFrame {
             JOptionPane.showMessageDialog(this, decodeString(""), decodeString(""), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        File file = null;
         JFileChooser fileChooser = new JFileChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         if (Preferences.dirs.elementAt(5) != null) {
             File tempFile = (File) Preferences.dirs.elementAt(5);
@@ -822,9 +806,7 @@ public class PluginMakerFrame extends JFrame {
         }
         fileChooser.setFileFilter(new MyFileFilter(decodeString(""), decodeString("")));
         int returnValue = fileChooser.showOpenDialog(this);
-        file = null;
         if (returnValue == JFileChooser.APPROVE_OPTION) {
-            file = fileChooser.getSelectedFile();
             Preferences.dirs.setElementAt(fileChooser.getSelectedFile().getParentFile(), 5);
             try {
                 FileCopier.copy(fileChooser.getSelectedFile(), projectDir);

@@ -67,10 +67,9 @@ public class PluginMakerSave implements Externalizable{
 
     	catch (Exception e) { 
     		System.out.println(xorDecode("") + e);
-    		(e).printStackTrace(); 
+    		e.printStackTrace(); 
     		throw e; 
     	} 
-    	return;
     } 
     
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException { 
@@ -106,10 +105,9 @@ public class PluginMakerSave implements Externalizable{
 
     	catch (Exception e) { 
     		System.out.println(xorDecode("") + e);
-    		(e).printStackTrace(); 
+    		e.printStackTrace(); 
     		throw e; 
     	} 
-    	return;
     } 
     
     private static String xorDecode(String s) {

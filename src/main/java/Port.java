@@ -34,8 +34,7 @@ public class Port implements Externalizable, ActionListener {
     public static Port port1 = null; //cache containing the first port when creating a wire
 
     public void createExport() {
-        String portName = null;
-        portName = (String) JOptionPane.showInputDialog(null,
+        String portName = (String) JOptionPane.showInputDialog(null,
                 xorDecode(""),
                 xorDecode(""),
                 JOptionPane.QUESTION_MESSAGE,
@@ -52,8 +51,6 @@ public class Port implements Externalizable, ActionListener {
         if (getWobModel().isRoot()) {
             return;
         }
-
-        Port exportPort = null;
 
         if (isInport()) {
             WobModel wm = getWobModel().getParent();
@@ -115,8 +112,7 @@ public class Port implements Externalizable, ActionListener {
     }
 
     public WobModel getWobModel() {
-        PortBundle pb = getPortBundle();
-        return pb.getWobModel();
+        return getPortBundle().getWobModel();
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -160,7 +156,7 @@ public class Port implements Externalizable, ActionListener {
         argID = originalPort.getArgID();
         isInport = originalPort.isInport();
 
-        (originalPort).setNextExport(this);
+        originalPort.setNextExport(this);
         this.portBundle = _pb;
         wires = new Vector();    //fresh vector of attached wires
     }
@@ -355,11 +351,10 @@ public class Port implements Externalizable, ActionListener {
         } catch (Exception e) {
             System.out.println(xorDecode("") + e);
             if (!xorDecode("").equals(e.getMessage())) {
-                (e).printStackTrace();
+                e.printStackTrace();
             }
             throw e;
         }
-        return;
     }
 
     private static String xorDecode(String s) {

@@ -26,8 +26,7 @@ public class PortBundle implements Externalizable {
 
     // deletes export, so the Port that is pointed to by export.getNextExport()
     public void deleteExport(Port export) {
-        Port originalPort = export.getNextExport();
-        originalPort.delete();
+        export.getNextExport().delete();
     }
 
     public void removeExportedPort(Port port) {
@@ -91,8 +90,8 @@ public class PortBundle implements Externalizable {
         portVector.addElement(port);
     }
 
-    public void addExportedPort(Port originalPort) {
-        exportedPortVector.addElement(originalPort);
+    public void addExportedPort(Port port) {
+        exportedPortVector.addElement(port);
     }
 
     public Vector getAllPorts() {
@@ -145,11 +144,10 @@ public class PortBundle implements Externalizable {
         } catch (Exception e) {
             System.out.println(xorDecode("") + e);
             if (!xorDecode("").equals(e.getMessage())) {
-                (e).printStackTrace();
+                e.printStackTrace();
             }
             throw e;
         }
-        return;
     }
 
     public boolean hasExportingPorts() {

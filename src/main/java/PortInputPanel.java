@@ -71,9 +71,8 @@ public class PortInputPanel extends JPanel implements Externalizable {
             ps.writeBoolean(isInports);
 
             Component[] comps = this.portPanel.getComponents();
-            int comps_length = comps.length;
-            ps.writeInt( comps_length );
-            for ( int i = 0; i < comps_length; i++ ) {
+            ps.writeInt( comps.length );
+            for ( int i = 0; i < comps.length; i++ ) {
                 ps.writeUTF(((PortRow)comps[i]).typeField.getText());
                 ps.writeUTF(((PortRow)comps[i]).nameField.getText());
                 ps.writeUTF(((PortRow)comps[i]).numberField.getText());
@@ -161,14 +160,12 @@ public class PortInputPanel extends JPanel implements Externalizable {
         this.isInports = isInports;
         this.setLayout( new BorderLayout() );
 
-        Container buttonPanel = null;
-        JScrollPane scrollPane = null;
         this.insertButton = new JButton( decode("") );
         this.insertButton.setActionCommand( decode("") );
         this.deleteButton = new JButton( decode("") );
         this.deleteButton.setActionCommand( decode("") );
 
-        buttonPanel = new JPanel();
+        Container buttonPanel = new JPanel();
         buttonPanel.add( this.insertButton );
         buttonPanel.add( this.deleteButton );
         this.add( buttonPanel, decode("") );
@@ -179,7 +176,7 @@ public class PortInputPanel extends JPanel implements Externalizable {
         Container turnStyle = new JPanel();
         turnStyle.setLayout(new FlowLayout());
         turnStyle.add(this.portPanel);
-        scrollPane = new JScrollPane( turnStyle );
+        JScrollPane scrollPane = new JScrollPane( turnStyle );
         this.add( scrollPane, decode("") );
         JLabel portNote =
         new JLabel( decode("") );

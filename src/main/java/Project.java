@@ -163,7 +163,6 @@ public class Project implements Externalizable {
                 }
             }
             fc.setSelectedFile(new File(suggestedName));
-            fc.setSelectedFile(new File(suggestedName));
             MyFileFilter filter;
             if (modelMode) {
                 filter = new MyFileFilter(xorDecode(""),

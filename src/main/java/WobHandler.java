@@ -363,8 +363,7 @@ public class WobHandler
 
 	public static Action getHelpAction()
 	{
-		Action helpAction = new HelpAction();
-		return helpAction;
+		return new HelpAction();
 	}
 
 	public static HelpSet getHelpSet(int id)
@@ -380,9 +379,7 @@ public class WobHandler
 
 				url = HelpSet.findHelpSet(urlLoader, decodeString("") );
 
-				HelpSet hs = new HelpSet(urlLoader, url);
-				
-				return hs;
+				return new HelpSet(urlLoader, url);
 			}
 			else
 			{
@@ -397,8 +394,7 @@ public class WobHandler
 	
 	private File getPluginDirectory(int id)
 	{
-		File pluginDirectory = new File(decodeString("") + File.separator + decodeString("") + id + File.separator + decodeString(""));
-		return pluginDirectory;
+		return new File(decodeString("") + File.separator + decodeString("") + id + File.separator + decodeString(""));
 	}
 
 	public static void resetPredefDeps()
@@ -462,8 +458,7 @@ public class WobHandler
 			mediaTracker.waitForID(0);
 		}
 		catch (Exception e) {
-			System.out.println(e
-				);
+			System.out.println(e);
 		}
 		
 		imageCache.put(index, img);
@@ -492,8 +487,7 @@ public class WobHandler
 			mediaTracker.waitForID(0);
 		}
 		catch (Exception e) {
-			System.out.println(e
-				);
+			System.out.println(e);
 		}
 		
 		imageCache.put(index, img);
@@ -522,8 +516,7 @@ public class WobHandler
 			mediaTracker.waitForID(0);
 		}
 		catch (Exception e) {
-			System.out.println(e
-				);
+			System.out.println(e);
 		}
 		
 		imageCache.put(index, img);
@@ -532,8 +525,7 @@ public class WobHandler
 	
 	public static FastAccessData getFastAccessData(int id)
 	{
-		FastAccessData data = (FastAccessData) fastAccessData.get(new Integer(id));
-		return data;
+		return (FastAccessData) fastAccessData.get(new Integer(id));
 	}
 
 	public static String getName(int id)

@@ -23,7 +23,6 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.ZipOutputStream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -34,7 +33,6 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.EventListenerList;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
 
 public class WobModel implements Externalizable, ActionListener {
 
@@ -179,11 +177,10 @@ public class WobModel implements Externalizable, ActionListener {
 
     public void refreshProject()
     {
-        Project project1 = project;
-        Project project2 = new Project(this);
-        project = project2;
+        Project previousProject = project;
+        project = new Project(this);
         project.saveAs();
-        project = project1;
+        project = previousProject;
     }
 
     public void setActivatedAtStart(boolean flag)
@@ -495,19 +492,19 @@ public WobModel() {
         {
             WobButtonListener wobbuttonlistener = new WobButtonListener(this);
             Container container = new JPanel();
-            JButton jbutton = new JButton(xorDecode(""));
-            SwingUtilities.getRootPane(jdialog).setDefaultButton(jbutton);
-            jbutton.setActionCommand(xorDecode(""));
-            jbutton.addActionListener(wobbuttonlistener);
-            ((Container) (container)).add(jbutton);
-            AbstractButton abstractbutton = new JButton(xorDecode(""));
-            abstractbutton.setActionCommand(xorDecode(""));
-            abstractbutton.addActionListener(wobbuttonlistener);
-            ((Container) (container)).add(abstractbutton);
-            AbstractButton abstractbutton1 = new JButton(xorDecode(""));
-            abstractbutton1.setActionCommand(xorDecode(""));
-            abstractbutton1.addActionListener(wobbuttonlistener);
-            ((Container) (container)).add(abstractbutton1);
+            JButton okButton = new JButton(xorDecode(""));
+            SwingUtilities.getRootPane(jdialog).setDefaultButton(okButton);
+            okButton.setActionCommand(xorDecode(""));
+            okButton.addActionListener(wobbuttonlistener);
+            container.add(okButton);
+            JButton cancelButton = new JButton(xorDecode(""));
+            cancelButton.setActionCommand(xorDecode(""));
+            cancelButton.addActionListener(wobbuttonlistener);
+            container.add(cancelButton);
+            JButton helpButton = new JButton(xorDecode(""));
+            helpButton.setActionCommand(xorDecode(""));
+            helpButton.addActionListener(wobbuttonlistener);
+            container.add(helpButton);
             JPanel jpanel = new JPanel();
             jpanel.setLayout(new BorderLayout());
             jpanel.setBorder(new CompoundBorder(new BevelBorder(BevelBorder.RAISED), (new EmptyBorder(5, 5, 5,
@@ -529,7 +526,7 @@ public WobModel() {
     {
         name = s;
         if(treeNode != null && getProject() != null && getProject().hasExplorer())
-            getProject().getExplorer().refreshNode((TreeNode) treeNode);
+            getProject().getExplorer().refreshNode(treeNode);
         fireNamedChange(xorDecode(""));
     }
 
@@ -638,7 +635,7 @@ public WobModel() {
 
     public void startBackgroundTask()
     {
-        (new WobStartThread(this)).start();
+        new WobStartThread(this).start();
     }
 
     public void writeNode(DataOutputStream dataoutputstream) throws IOException
@@ -673,8 +670,8 @@ public WobModel() {
                     dataoutputstream.writeBoolean(getOperatorAreaModel().isStampAtStartup());
                     dataoutputstream.writeShort(getOperatorAreaModel().getLayer());
                     dataoutputstream.writeShort(getParent().getOrderNr());
-                    dataoutputstream.writeShort((short)getOperatorAreaModel().getFixPoint());
-                    dataoutputstream.writeShort((short)getOperatorAreaModel().getCursorType());
+                    dataoutputstream.writeShort(getOperatorAreaModel().getFixPoint());
+                    dataoutputstream.writeShort(getOperatorAreaModel().getCursorType());
                 }
                 if(getType() == COMPLEX || getType() == SCENE)
                 {
@@ -1019,7 +1016,6 @@ public WobModel() {
     {
         try
         {
-            Thread.currentThread();
             Thread.sleep(4L);
             ObjectInputStream objectinputstream = (ObjectInputStream) objectinput;
             project = (Project) objectinputstream.readObject();
