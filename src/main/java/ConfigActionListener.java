@@ -16,7 +16,7 @@ class ConfigActionListener implements ActionListener
 		{
 			if (owner.isValidInput())
 			{
-				ConfigDialog.getEditor(owner).setConfiguration(ConfigDialog.getTitleField(owner), ConfigDialog.getOwnerField(owner), ConfigDialog.getScaleField(owner), ConfigDialog.getColorField(owner), ConfigDialog.getOriginField(owner), ConfigDialog.getLabelField(owner), ConfigDialog.getStyleField(owner), ConfigDialog.getSizeField(owner), ConfigDialog.getDepthField(owner));
+				ConfigDialog.getModel(owner).setConfiguration(ConfigDialog.getLayer(owner), ConfigDialog.getArea(owner), ConfigDialog.isSnapToGrid(owner), ConfigDialog.getDisplayMode(owner), ConfigDialog.isActiveAtStartup(owner), ConfigDialog.isStampAtStartup(owner), ConfigDialog.getOpacity(owner), ConfigDialog.getFixPoint(owner), ConfigDialog.getCursorIndex(owner));
 				owner.setVisible(false);
 			}
 		}
@@ -28,15 +28,15 @@ class ConfigActionListener implements ActionListener
 		{
 			if (owner.isValidInput())
 			{
-				ConfigDialog.getEditor(owner).setConfiguration(ConfigDialog.getTitleField(owner), ConfigDialog.getOwnerField(owner), ConfigDialog.getScaleField(owner), ConfigDialog.getColorField(owner), ConfigDialog.getOriginField(owner), ConfigDialog.getLabelField(owner), ConfigDialog.getStyleField(owner), ConfigDialog.getSizeField(owner), ConfigDialog.getDepthField(owner));
+				ConfigDialog.getModel(owner).setConfiguration(ConfigDialog.getLayer(owner), ConfigDialog.getArea(owner), ConfigDialog.isSnapToGrid(owner), ConfigDialog.getDisplayMode(owner), ConfigDialog.isActiveAtStartup(owner), ConfigDialog.isStampAtStartup(owner), ConfigDialog.getOpacity(owner), ConfigDialog.getFixPoint(owner), ConfigDialog.getCursorIndex(owner));
 			}
 		}
 		else if (e.getActionCommand().equals(decodeString("")))
 		{
-			ConfigDialog.getNoteField(owner).setText("");
-			ConfigDialog.getDescriptionField(owner).setText("");
-			ConfigDialog.getWidthField(owner).setText("" + ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().width);
-			ConfigDialog.getHeightField(owner).setText("" + ConfigDialog.getEditor(owner).getWobModel().getParent().getDisplayDimension().height);
+			ConfigDialog.getXField(owner).setText("");
+			ConfigDialog.getYField(owner).setText("");
+			ConfigDialog.getWidthField(owner).setText("" + ConfigDialog.getModel(owner).getWobModel().getParent().getDisplayDimension().width);
+			ConfigDialog.getHeightField(owner).setText("" + ConfigDialog.getModel(owner).getWobModel().getParent().getDisplayDimension().height);
 		}
 		else if (e.getActionCommand().equals(decodeString("")  ))
 		{

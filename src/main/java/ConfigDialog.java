@@ -12,7 +12,7 @@ import javax.swing.JTextField;
  */
 public class ConfigDialog extends FormDialog
 {
-    private final OperatorAreaModel editor;
+    private final OperatorAreaModel model;
     private final NumberTextField layerField;
     private final NumberTextField xField;
     private final NumberTextField yField;
@@ -26,27 +26,27 @@ public class ConfigDialog extends FormDialog
     private final NumberTextField fixPointField;
     private final JComboBox cursorBox = new JComboBox();
 
-    public ConfigDialog(OperatorAreaModel editor, ActionListener owner)
+    public ConfigDialog(OperatorAreaModel model, ActionListener owner)
     {
-        super(WF.mainFrame, editor.getWobModel().getName());
-        this.editor = editor;
-        Rectangle area = editor.getOperatorArea();
-        layerField = numberField("Layer", NumberTextField.TYPE_INTEGER, 1, editor.getLayer());
+        super(WF.mainFrame, model.getWobModel().getName());
+        this.model = model;
+        Rectangle area = model.getOperatorArea();
+        layerField = numberField("Layer", NumberTextField.TYPE_INTEGER, 1, model.getLayer());
         xField = numberField("X", NumberTextField.TYPE_INTEGER, Integer.MIN_VALUE, area.x);
         yField = numberField("Y", NumberTextField.TYPE_INTEGER, Integer.MIN_VALUE, area.y);
         widthField = numberField("Width", NumberTextField.TYPE_INTEGER, 1, area.width);
         heightField = numberField("Height", NumberTextField.TYPE_INTEGER, 1, area.height);
-        snapBox = new JCheckBox("", editor.isSnapToGrid());
-        displayModeBox.setSelectedIndex(editor.getDisplayMode() - 1);
-        activeBox = new JCheckBox("", editor.isActiveAtStartup());
-        stampBox = new JCheckBox("", editor.isStampAtStartup());
-        opacityField = numberField("Opacity", NumberTextField.TYPE_DOUBLE, 0, editor.getOpacity());
+        snapBox = new JCheckBox("", model.isSnapToGrid());
+        displayModeBox.setSelectedIndex(model.getDisplayMode() - 1);
+        activeBox = new JCheckBox("", model.isActiveAtStartup());
+        stampBox = new JCheckBox("", model.isStampAtStartup());
+        opacityField = numberField("Opacity", NumberTextField.TYPE_DOUBLE, 0, model.getOpacity());
         opacityField.setMax(100);
-        fixPointField = numberField("Fix point", NumberTextField.TYPE_INTEGER, 0, editor.getFixPoint());
+        fixPointField = numberField("Fix point", NumberTextField.TYPE_INTEGER, 0, model.getFixPoint());
         // the cursor indices as OperatorAreaModel.getCursorType maps them
         for(int i = 0; i < Cursor.MOVE_CURSOR + 3; i++)
             cursorBox.addItem(Cursor.getPredefinedCursor(i == 0 ? Cursor.DEFAULT_CURSOR : i == 1 ? Cursor.HAND_CURSOR : i == 2 ? Cursor.MOVE_CURSOR : i - 2).getName());
-        cursorBox.setSelectedIndex(editor.getCursorIndex());
+        cursorBox.setSelectedIndex(model.getCursorIndex());
         addRow("Layer", layerField);
         addRow("X", xField);
         addRow("Y", yField);
@@ -72,62 +72,62 @@ public class ConfigDialog extends FormDialog
         return layerField.check() && xField.check() && yField.check() && widthField.check() && heightField.check() && opacityField.check() && fixPointField.check();
     }
 
-    static OperatorAreaModel getEditor(ConfigDialog d)
+    static OperatorAreaModel getModel(ConfigDialog d)
     {
-        return d.editor;
+        return d.model;
     }
 
-    static int getTitleField(ConfigDialog d)
+    static int getLayer(ConfigDialog d)
     {
         return d.layerField.getInteger();
     }
 
-    static Rectangle getOwnerField(ConfigDialog d)
+    static Rectangle getArea(ConfigDialog d)
     {
         return new Rectangle(d.xField.getInteger(), d.yField.getInteger(), d.widthField.getInteger(), d.heightField.getInteger());
     }
 
-    static boolean getScaleField(ConfigDialog d)
+    static boolean isSnapToGrid(ConfigDialog d)
     {
         return d.snapBox.isSelected();
     }
 
-    static int getColorField(ConfigDialog d)
+    static int getDisplayMode(ConfigDialog d)
     {
         return d.displayModeBox.getSelectedIndex() + 1;
     }
 
-    static boolean getOriginField(ConfigDialog d)
+    static boolean isActiveAtStartup(ConfigDialog d)
     {
         return d.activeBox.isSelected();
     }
 
-    static boolean getLabelField(ConfigDialog d)
+    static boolean isStampAtStartup(ConfigDialog d)
     {
         return d.stampBox.isSelected();
     }
 
-    static double getStyleField(ConfigDialog d)
+    static double getOpacity(ConfigDialog d)
     {
         return d.opacityField.getDouble();
     }
 
-    static int getSizeField(ConfigDialog d)
+    static int getFixPoint(ConfigDialog d)
     {
         return d.fixPointField.getInteger();
     }
 
-    static int getDepthField(ConfigDialog d)
+    static int getCursorIndex(ConfigDialog d)
     {
         return d.cursorBox.getSelectedIndex();
     }
 
-    static JTextField getNoteField(ConfigDialog d)
+    static JTextField getXField(ConfigDialog d)
     {
         return d.xField;
     }
 
-    static JTextField getDescriptionField(ConfigDialog d)
+    static JTextField getYField(ConfigDialog d)
     {
         return d.yField;
     }

@@ -149,21 +149,21 @@ public class ImagePanel extends JComponent
             int scaledHeight = (int)(scale * image.getHeight(this));
             int offsetX = (panelWidth - scaledWidth) / 2;
             int offsetY = (panelHeight - scaledHeight) / 2;
-            Point point = new Point(0, 0);
-            Point point1 = new Point(image.getWidth(this), image.getHeight(this));
-            Point point2 = new Point(offsetX, offsetY);
-            Point point3 = new Point(offsetX + scaledWidth, offsetY + scaledHeight);
+            Point sourceStart = new Point(0, 0);
+            Point sourceEnd = new Point(image.getWidth(this), image.getHeight(this));
+            Point targetStart = new Point(offsetX, offsetY);
+            Point targetEnd = new Point(offsetX + scaledWidth, offsetY + scaledHeight);
             if(flippedVertically)
             {
-                point2.translate(0, scaledHeight);
-                point3.translate(0, -scaledHeight);
+                targetStart.translate(0, scaledHeight);
+                targetEnd.translate(0, -scaledHeight);
             }
             if(flippedHorizontally)
             {
-                point2.translate(scaledWidth, 0);
-                point3.translate(-scaledWidth, 0);
+                targetStart.translate(scaledWidth, 0);
+                targetEnd.translate(-scaledWidth, 0);
             }
-            g.drawImage(image, point2.x, point2.y, point3.x, point3.y, point.x, point.y, point1.x, point1.y, this);
+            g.drawImage(image, targetStart.x, targetStart.y, targetEnd.x, targetEnd.y, sourceStart.x, sourceStart.y, sourceEnd.x, sourceEnd.y, this);
         }
         super.paint(g);
     }

@@ -19,7 +19,7 @@ public class NewProjectDialog extends FormDialog
     public NewProjectDialog(Project project, JFrame owner)
     {
         super(owner, "Create project");
-        nameField.setText(project.getName2());
+        nameField.setText(project.getName());
         directoryField.setText(System.getProperty("user.home"));
         addRow("Name", nameField);
         addRow("Target directory", fileRow(directoryField, JFileChooser.DIRECTORIES_ONLY));

@@ -173,10 +173,10 @@ public class PortInputPanel extends JPanel implements Externalizable {
         this.portPanel = new JPanel();
         this.portPanel.setLayout( new BoxLayout( this.portPanel, BoxLayout.Y_AXIS ) );
 
-        Container turnStyle = new JPanel();
-        turnStyle.setLayout(new FlowLayout());
-        turnStyle.add(this.portPanel);
-        JScrollPane scrollPane = new JScrollPane( turnStyle );
+        Container flowPanel = new JPanel();
+        flowPanel.setLayout(new FlowLayout());
+        flowPanel.add(this.portPanel);
+        JScrollPane scrollPane = new JScrollPane( flowPanel );
         this.add( scrollPane, decode("") );
         JLabel portNote =
         new JLabel( decode("") );

@@ -84,7 +84,7 @@ public class Project implements Externalizable {
         getRootWobModel().setName(s);
     }
 
-    public String getName2() {
+    public String getName() {
         return getRootWobModel().getName();
     }
 
@@ -152,7 +152,7 @@ public class Project implements Externalizable {
                 }
             }
 
-            String suggestedName = getName2();
+            String suggestedName = getName();
             if (modelMode) {
                 if (!suggestedName.toLowerCase().endsWith(xorDecode(""))) {
                     suggestedName = suggestedName + xorDecode("");
@@ -296,9 +296,9 @@ public class Project implements Externalizable {
 
     public String toString() {
         if (getRootWobModel().getType() == WobModel.SCENE) {
-            return getName2() + xorDecode("");
+            return getName() + xorDecode("");
         }
-        return getName2() + xorDecode("");
+        return getName() + xorDecode("");
     }
 
     public Explorer getExplorer() { // lazy getter

@@ -153,8 +153,8 @@ public class WobHandler
 		try {
 			zipFile = new ZipFile(pluginPack);
 		}
-		catch (Exception eee) {
-			System.out.println(eee);
+		catch (Exception e) {
+			System.out.println(e);
 			return;
 		}
 
@@ -189,8 +189,8 @@ public class WobHandler
 		try {
 			zipFile.close();
 		}
-		catch (Exception eeeee) {
-			System.out.println(eeeee);
+		catch (Exception e) {
+			System.out.println(e);
 		}
 
 		DirClassLoader.reload();
@@ -229,9 +229,9 @@ public class WobHandler
 			action = new WobAction(this, name, group, shortDesc, new ImageIcon(decodeString("") + File.separator + decodeString("")), -1);
 			wobActionMap.put(index, action);
 		}
-		catch (Exception ee)
+		catch (Exception e)
 		{
-			System.out.println(ee);
+			System.out.println(e);
 		}
 
 		for (i = 0; i < wobIDs.length; i++)
@@ -424,9 +424,9 @@ public class WobHandler
 
 			return deps;
 		}
-		catch (Exception yyy)
+		catch (Exception e)
 		{
-			yyy.printStackTrace();
+			e.printStackTrace();
 			return null;
 		}
 	}

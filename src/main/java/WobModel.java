@@ -66,7 +66,7 @@ public class WobModel implements Externalizable, ActionListener {
     private boolean activatedAtStart;
     public DefaultMutableTreeNode treeNode;
     private int type;
-    static Class class_apl_kernel_listeners_NamedChangeListener;
+    static Class namedChangeListenerClass;
     
     public void editProperties()
     {
@@ -208,9 +208,9 @@ public class WobModel implements Externalizable, ActionListener {
         showDisplayGrid = flag;
     }
 
-    public void setProject(Project project1)
+    public void setProject(Project project)
     {
-        project = project1;
+        this.project = project;
     }
 
 
@@ -373,7 +373,7 @@ public WobModel() {
         return dataNr != -1;
     }
 
-    public void delete2()
+    public void delete()
     {
         for(; nrOfWires > 0; wires[0].disconnect());
         getParent().removeChild(this);
@@ -392,7 +392,7 @@ public WobModel() {
             else
             if(JOptionPane.showConfirmDialog(WF.mainFrame, xorDecode("")
                 + getName() + xorDecode(""), xorDecode(""), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
-                delete2();
+                delete();
         } else
         {
             JOptionPane.showMessageDialog(WF.mainFrame, xorDecode(""),
@@ -650,12 +650,12 @@ public WobModel() {
                 {
                     dataoutputstream.writeShort(displayDimension.width);
                     dataoutputstream.writeShort(displayDimension.height);
-                    int wobmodel = 0;
-                    WobModel wobmodel1;
-                    for(wobmodel1 = this; wobmodel1.getParent() != null; wobmodel1 = wobmodel1.getParent())
-                        wobmodel++;
+                    int depth = 0;
+                    WobModel ancestor;
+                    for(ancestor = this; ancestor.getParent() != null; ancestor = ancestor.getParent())
+                        depth++;
 
-                    dataoutputstream.writeShort(wobmodel);
+                    dataoutputstream.writeShort(depth);
                 }
                 dataoutputstream.writeBoolean(hasOperatorArea());
                 if(hasOperatorArea())
@@ -816,7 +816,7 @@ public WobModel() {
                 zipoutputstream2 = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file3)));
                 zipoutputstream3 = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file4)));
             }
-            catch(Exception E)
+            catch(Exception e)
             {
                 if(zipoutputstream2 != null)
                     zipoutputstream2.close();
@@ -845,9 +845,9 @@ public WobModel() {
                 zipoutputstream3.flush();
                 zipoutputstream3.close();
             }
-            catch(Exception E2)
+            catch(Exception e)
             {
-                System.out.println(E2);
+                System.out.println(e);
             }
         }
         for(Iterator iterator1 = hashset.iterator(); iterator1.hasNext();)
@@ -912,11 +912,11 @@ public WobModel() {
         {
             try
             {
-                int i = getDisplayDimension().width;
-                int j = getDisplayDimension().height;
+                int width = getDisplayDimension().width;
+                int height = getDisplayDimension().height;
                 ExternalRunDialog externalrundialog = new ExternalRunDialog(WF.mainFrame);
-                externalrundialog.run(xorDecode(""), i, j, new String[] {
-                  xorDecode(""), "" + i, xorDecode(""), "" + j, xorDecode(""), s, xorDecode(""), xorDecode(""), xorDecode(""), WF.getSerialKey(), xorDecode(""), xorDecode("")
+                externalrundialog.run(xorDecode(""), width, height, new String[] {
+                  xorDecode(""), "" + width, xorDecode(""), "" + height, xorDecode(""), s, xorDecode(""), xorDecode(""), xorDecode(""), WF.getSerialKey(), xorDecode(""), xorDecode("")
                 }, 0, true);
 
                 externalrundialog.validate();
@@ -930,26 +930,26 @@ public WobModel() {
 
     public void addNamedChangeListener(NamedChangeListener namedchangelistener)
     {
-        listenerList.add(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+        listenerList.add(namedChangeListenerClass == null ? (namedChangeListenerClass = loadClass(xorDecode(""))) : namedChangeListenerClass, namedchangelistener);
     }
 
     public void removeNamedChangeListener(NamedChangeListener namedchangelistener)
     {
-        listenerList.remove(class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener, namedchangelistener);
+        listenerList.remove(namedChangeListenerClass == null ? (namedChangeListenerClass = loadClass(xorDecode(""))) : namedChangeListenerClass, namedchangelistener);
     }
 
     protected void fireNamedChange(String s)
     {
-        Object aobj[] = listenerList.getListenerList();
+        Object listeners[] = listenerList.getListenerList();
         if(namedChangeEvent == null)
             namedChangeEvent = new NamedChangeEvent(this);
         namedChangeEvent.setName(s);
-        for(int i = aobj.length - 2; i >= 0; i -= 2)
-            if(aobj[i] == (class_apl_kernel_listeners_NamedChangeListener == null ? (class_apl_kernel_listeners_NamedChangeListener = loadClass(xorDecode(""))) : class_apl_kernel_listeners_NamedChangeListener))
+        for(int i = listeners.length - 2; i >= 0; i -= 2)
+            if(listeners[i] == (namedChangeListenerClass == null ? (namedChangeListenerClass = loadClass(xorDecode(""))) : namedChangeListenerClass))
             {
                 if(namedChangeEvent == null)
                     namedChangeEvent = new NamedChangeEvent(this);
-                ((NamedChangeListener)aobj[i + 1]).stateChanged(namedChangeEvent);
+                ((NamedChangeListener)listeners[i + 1]).stateChanged(namedChangeEvent);
             }
 
     }

@@ -65,10 +65,10 @@ public class DialogTest
     {
         OperatorAreaModel model = operatorArea();
         ConfigDialog d = new ConfigDialog(model, model);
-        assertEquals("100", ConfigDialog.getNoteField(d).getText());
+        assertEquals("100", ConfigDialog.getXField(d).getText());
         Gui.onEdt(() -> {
-            ConfigDialog.getNoteField(d).setText("5");
-            ConfigDialog.getDescriptionField(d).setText("6");
+            ConfigDialog.getXField(d).setText("5");
+            ConfigDialog.getYField(d).setText("6");
             ConfigDialog.getWidthField(d).setText("70");
             ConfigDialog.getHeightField(d).setText("40");
             Gui.button(d.getContentPane(), "OK").doClick();
@@ -82,7 +82,7 @@ public class DialogTest
         OperatorAreaModel model = operatorArea();
         Rectangle before = new Rectangle(model.getOperatorArea());
         ConfigDialog d = new ConfigDialog(model, model);
-        ConfigDialog.getNoteField(d).setText("5");
+        ConfigDialog.getXField(d).setText("5");
         ConfigDialog.getWidthField(d).setText("wide");
         Thread t = Gui.inBackground(() -> Gui.button(d.getContentPane(), "OK").doClick());
         Gui.waitFor(JDialog.class).dispose();
