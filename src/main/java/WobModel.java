@@ -337,14 +337,11 @@ public WobModel() {
             orderNr = i;
             i++;
         }
-        Enumeration enumeration = getChildren().elements();
-        do
+        for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
         {
-            if(!enumeration.hasMoreElements())
-                break;
             WobModel wobmodel = (WobModel)enumeration.nextElement();
             i = wobmodel.assignOrderNr(i);
-        } while(true);
+        }
         return i;
     }
 
@@ -375,7 +372,8 @@ public WobModel() {
 
     public void delete()
     {
-        for(; nrOfWires > 0; wires[0].disconnect());
+        while(nrOfWires > 0)
+            wires[0].disconnect();
         getParent().removeChild(this);
         if(hasOperatorArea())
             getOperatorAreaModel().delete();
@@ -577,7 +575,8 @@ public WobModel() {
                 vector.addElement(wobmodel);
         }
 
-        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements(); ((WobModel)enumeration.nextElement()).layoutWires());
+        for(Enumeration enumeration = vector.elements(); enumeration.hasMoreElements();)
+            ((WobModel)enumeration.nextElement()).layoutWires();
         fireNamedChange(xorDecode(""));
     }
 
@@ -629,7 +628,8 @@ public WobModel() {
             hashset.addAll(WobHandler.getPluginDependencies(getId()));
         if(getType() != PRIMARY)
         {
-            for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements(); ((WobModel)enumeration.nextElement()).collectFileDependencies(hashset, flag));
+            for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
+                ((WobModel)enumeration.nextElement()).collectFileDependencies(hashset, flag);
         }
     }
 
@@ -681,26 +681,26 @@ public WobModel() {
                         {
                             for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
                             {
-                                WobModel wobmodel2 = (WobModel)enumeration.nextElement();
-                                if(wobmodel2.getDataNr() == i)
-                                    dataoutputstream.writeShort(wobmodel2.getOrderNr());
+                                WobModel wobmodel = (WobModel)enumeration.nextElement();
+                                if(wobmodel.getDataNr() == i)
+                                    dataoutputstream.writeShort(wobmodel.getOrderNr());
                             }
 
                         }
 
-                        for(Enumeration enumeration1 = getChildren().elements(); enumeration1.hasMoreElements();)
+                        for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
                         {
-                            WobModel wobmodel3 = (WobModel)enumeration1.nextElement();
-                            if(wobmodel3.dataNr == -1)
-                                dataoutputstream.writeShort(wobmodel3.getOrderNr());
+                            WobModel wobmodel = (WobModel)enumeration.nextElement();
+                            if(wobmodel.dataNr == -1)
+                                dataoutputstream.writeShort(wobmodel.getOrderNr());
                         }
 
                     } else
                     {
-                        for(Enumeration enumeration2 = getChildren().elements(); enumeration2.hasMoreElements();)
+                        for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
                         {
-                            WobModel wobmodel4 = (WobModel)enumeration2.nextElement();
-                            dataoutputstream.writeShort(wobmodel4.getOrderNr());
+                            WobModel wobmodel = (WobModel)enumeration.nextElement();
+                            dataoutputstream.writeShort(wobmodel.getOrderNr());
                         }
 
                     }
@@ -711,7 +711,8 @@ public WobModel() {
                 getPrimaryGUI().writeData(dataoutputstream);
             else
             {
-                for(Enumeration enumeration3 = getChildren().elements(); enumeration3.hasMoreElements(); ((WobModel)enumeration3.nextElement()).writeNode(dataoutputstream));
+                for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
+                    ((WobModel)enumeration.nextElement()).writeNode(dataoutputstream);
             }
         }
         catch(IOException ioexception)
@@ -779,11 +780,13 @@ public WobModel() {
     {
         if(getAllWires() != null)
         {
-            for(Enumeration enumeration = getAllWires().elements(); enumeration.hasMoreElements(); ((WireModel)enumeration.nextElement()).writeWireData(dataoutputstream));
+            for(Enumeration enumeration = getAllWires().elements(); enumeration.hasMoreElements();)
+                ((WireModel)enumeration.nextElement()).writeWireData(dataoutputstream);
         }
         if(getChildren() != null)
         {
-            for(Enumeration enumeration1 = getChildren().elements(); enumeration1.hasMoreElements(); ((WobModel)enumeration1.nextElement()).writeWiresAndChildren(dataoutputstream));
+            for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
+                ((WobModel)enumeration.nextElement()).writeWiresAndChildren(dataoutputstream);
         }
     }
 
@@ -1045,7 +1048,8 @@ public WobModel() {
             inPorts = (PortBundle) objectinputstream.readObject();
             dynamicFileDependencies = (HashSet) objectinputstream.readObject();
             primaryGUI = (PrimaryGUI) objectinputstream.readObject();
-            for(Enumeration enumeration = children.elements(); enumeration.hasMoreElements(); treeNode.add(((WobModel) enumeration.nextElement()).getTreeNode()));
+            for(Enumeration enumeration = children.elements(); enumeration.hasMoreElements();)
+                treeNode.add(((WobModel) enumeration.nextElement()).getTreeNode());
         }
         catch(Exception exception)
         {
