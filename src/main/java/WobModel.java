@@ -434,41 +434,41 @@ public WobModel() {
 
         }
 
-        int l = 25;
-        int ai[] = new int[4];
-        int k1 = 0;
-        for(int k = 0; k < 4; k++)
+        int angleLimit = 25;
+        int wiresOnSide[] = new int[4];
+        int counted = 0;
+        for(int side = 0; side < 4; side++)
         {
-            ai[k] = 0;
-            for(; k1 < nrOfWires && wires[k1].getAngle(this) < l; k1++)
-                ai[k]++;
+            wiresOnSide[side] = 0;
+            for(; counted < nrOfWires && wires[counted].getAngle(this) < angleLimit; counted++)
+                wiresOnSide[side]++;
 
-            l += 20;
+            angleLimit += 20;
         }
 
-        int i1 = 0;
-        for(int j1 = 0; j1 < ai[0]; j1++)
+        int next = 0;
+        for(int j = 0; j < wiresOnSide[0]; j++)
         {
-            wires[i1].setPoint(getPosition().x + WIDTH, getPosition().y + ((j1 + 1) * HEIGHT) / (ai[0] + 1), this);
-            i1++;
+            wires[next].setPoint(getPosition().x + WIDTH, getPosition().y + ((j + 1) * HEIGHT) / (wiresOnSide[0] + 1), this);
+            next++;
         }
 
-        for(int k2 = 0; k2 < ai[1]; k2++)
+        for(int j = 0; j < wiresOnSide[1]; j++)
         {
-            wires[i1].setPoint(getPosition().x + ((k2 + 1) * WIDTH) / (ai[1] + 1), getPosition().y, this);
-            i1++;
+            wires[next].setPoint(getPosition().x + ((j + 1) * WIDTH) / (wiresOnSide[1] + 1), getPosition().y, this);
+            next++;
         }
 
-        for(int l1 = 0; l1 < ai[2]; l1++)
+        for(int j = 0; j < wiresOnSide[2]; j++)
         {
-            wires[i1].setPoint(getPosition().x, getPosition().y + ((l1 + 1) * HEIGHT) / (ai[2] + 1), this);
-            i1++;
+            wires[next].setPoint(getPosition().x, getPosition().y + ((j + 1) * HEIGHT) / (wiresOnSide[2] + 1), this);
+            next++;
         }
 
-        for(int i2 = 0; i2 < ai[3]; i2++)
+        for(int j = 0; j < wiresOnSide[3]; j++)
         {
-            wires[i1].setPoint(getPosition().x + ((i2 + 1) * WIDTH) / (ai[3] + 1), getPosition().y + HEIGHT + 12, this);
-            i1++;
+            wires[next].setPoint(getPosition().x + ((j + 1) * WIDTH) / (wiresOnSide[3] + 1), getPosition().y + HEIGHT + 12, this);
+            next++;
         }
 
     }
@@ -590,7 +590,7 @@ public WobModel() {
         WobHandler.showWobHelp(getId());
     }
 
-    public File addFileDependency(File file1, int i, boolean flag)
+    public File addFileDependency(File file, int depID, boolean addChecksum)
     {
         if(dynamicFileDependencies == null)
             dynamicFileDependencies = new HashSet();
@@ -598,38 +598,38 @@ public WobModel() {
         for(Iterator iterator = dynamicFileDependencies.iterator(); iterator.hasNext();)
         {
             fileDependency = (FileDependency)iterator.next();
-            if(fileDependency.getDepID() == i)
+            if(fileDependency.getDepID() == depID)
                 iterator.remove();
         }
 
-        fileDependency = new FileDependency(file1, i, flag);
+        fileDependency = new FileDependency(file, depID, addChecksum);
         dynamicFileDependencies.add(fileDependency);
         return fileDependency.getFile();
     }
 
-    public void removeFileDependencies(int i)
+    public void removeFileDependencies(int depID)
     {
         if(dynamicFileDependencies == null)
             return;
         for(Iterator iterator = dynamicFileDependencies.iterator(); iterator.hasNext();)
         {
             FileDependency fileDependency = (FileDependency)iterator.next();
-            if(fileDependency.getDepID() == i)
+            if(fileDependency.getDepID() == depID)
                 iterator.remove();
         }
 
     }
 
-    public void collectFileDependencies(HashSet hashset, boolean flag)
+    public void collectFileDependencies(HashSet dependencies, boolean withPluginDependencies)
     {
         if(dynamicFileDependencies != null)
-            hashset.addAll(dynamicFileDependencies);
-        if(flag)
-            hashset.addAll(WobHandler.getPluginDependencies(getId()));
+            dependencies.addAll(dynamicFileDependencies);
+        if(withPluginDependencies)
+            dependencies.addAll(WobHandler.getPluginDependencies(getId()));
         if(getType() != PRIMARY)
         {
             for(Enumeration enumeration = getChildren().elements(); enumeration.hasMoreElements();)
-                ((WobModel)enumeration.nextElement()).collectFileDependencies(hashset, flag);
+                ((WobModel)enumeration.nextElement()).collectFileDependencies(dependencies, withPluginDependencies);
         }
     }
 
@@ -727,18 +727,18 @@ public WobModel() {
         exportPackage();
     }
 
-    public void saveToFile(File file1, boolean flag) throws IOException
+    public void saveToFile(File file, boolean flag) throws IOException
     {
         assignOrderNr(0);
         DataOutputStream dataoutputstream = null;
         try
         {
-            dataoutputstream = new DataOutputStream(new FileOutputStream(file1));
+            dataoutputstream = new DataOutputStream(new FileOutputStream(file));
         }
-        catch(IOException ioexception1)
+        catch(IOException e)
         {
-            System.out.println(ioexception1);
-            throw ioexception1;
+            System.out.println(e);
+            throw e;
         }
         try
         {
@@ -758,21 +758,21 @@ public WobModel() {
             dataoutputstream.writeInt(0);
             writeWiresAndChildren(dataoutputstream);
         }
-        catch(IOException ioexception2)
+        catch(IOException e)
         {
-            System.out.println(ioexception2);
+            System.out.println(e);
             dataoutputstream.close();
-            throw ioexception2;
+            throw e;
         }
         try
         {
             dataoutputstream.flush();
             dataoutputstream.close();
         }
-        catch(IOException ioexception3)
+        catch(IOException e)
         {
-            System.out.println(ioexception3);
-            throw ioexception3;
+            System.out.println(e);
+            throw e;
         }
     }
 
@@ -790,13 +790,13 @@ public WobModel() {
         }
     }
 
-    public void exportArchive(File file1, String s, int i) throws IOException
+    public void exportArchive(File dir, String projectName, int archiveType) throws IOException
     {
-        File file2 = new File(xorDecode("") + File.separator + s + xorDecode(""));
+        File wobFile = new File(xorDecode("") + File.separator + projectName + xorDecode(""));
         WobHandler.resetPredefDeps();
-        saveToFile(file2, false);
+        saveToFile(wobFile, false);
         HashSet hashset = new HashSet();
-        hashset.add(new FileDependency(file2, 0, false));
+        hashset.add(new FileDependency(wobFile, 0, false));
         hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
         hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
@@ -808,10 +808,10 @@ public WobModel() {
         if (WF.bundleExtraFile)
             hashset.add(new FileDependency(new File(xorDecode(""), xorDecode("")), 0, false));
         collectFileDependencies(hashset, true);
-        if(i > 0)
+        if(archiveType > 0)
         {
-            File file3 = new File(file1, s + xorDecode(""));
-            File file4 = new File(file1, xorDecode(""));
+            File file3 = new File(dir, projectName + xorDecode(""));
+            File file4 = new File(dir, xorDecode(""));
             ZipOutputStream zipoutputstream2 = null;
             ZipOutputStream zipoutputstream3 = null;
             try
@@ -832,7 +832,7 @@ public WobModel() {
                 FileDependency filedependency = (FileDependency)iterator.next();
                 File file5 = filedependency.getFile();
                 if(file5.getName().endsWith(xorDecode("")) || file5.getName().endsWith(xorDecode(""))
-                  || i == 2)
+                  || archiveType == 2)
                 {
                     if(file5.getName().endsWith(xorDecode("")))
                         ZipUtil.addFile(file5, zipoutputstream3);
@@ -858,7 +858,7 @@ public WobModel() {
             FileDependency filedependency1 = (FileDependency)iterator1.next();
             try
             {
-                FileCopier.copy(filedependency1.getFile(), file1);
+                FileCopier.copy(filedependency1.getFile(), dir);
             }
             catch(Exception exception)
             {
@@ -882,7 +882,7 @@ public WobModel() {
             WF.showMessage(WF.mainFrame, String.valueOf(ioexception));
             return;
         }
-        String s2 = "" + xorDecode("") + xorDecode("")
+        String content = "" + xorDecode("") + xorDecode("")
             + xorDecode("") + getDisplayDimension().width + xorDecode("") + getDisplayDimension().height + ""
             + xorDecode("") + xorDecode("")
             + xorDecode("") + s + xorDecode("")
@@ -893,7 +893,7 @@ public WobModel() {
         File file2 = new File(file1, stringtokenizer.nextToken() + xorDecode(""));
         try(DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2))))
         {
-            dataoutputstream.writeBytes(s2);
+            dataoutputstream.writeBytes(content);
             dataoutputstream.flush();
             dataoutputstream.close();
         }
