@@ -22,18 +22,18 @@ public class MyFileFilter extends FileFilter
         extensions = new Hashtable();
     }
 
-    public MyFileFilter(String s)
+    public MyFileFilter(String extension)
     {
-        this(s, null);
+        this(extension, null);
     }
 
-    public MyFileFilter(String s, String s1)
+    public MyFileFilter(String extension, String description)
     {
         this();
-        if(s != null)
-            addExtension(s);
-        if(s1 != null)
-            setDescription(s1);
+        if(extension != null)
+            addExtension(extension);
+        if(description != null)
+            setDescription(description);
     }
 
     public MyFileFilter(String extensionList[])
@@ -41,14 +41,14 @@ public class MyFileFilter extends FileFilter
         this(extensionList, null);
     }
 
-    public MyFileFilter(String extensionList[], String s)
+    public MyFileFilter(String extensionList[], String description)
     {
         this();
         for(int i = 0; i < extensionList.length; i++)
             addExtension(extensionList[i]);
 
-        if(s != null)
-            setDescription(s);
+        if(description != null)
+            setDescription(description);
     }
 
     public boolean accept(File file)
@@ -67,19 +67,19 @@ public class MyFileFilter extends FileFilter
     {
         if(file != null)
         {
-            String s = file.getName();
-            int i = s.lastIndexOf('.');
-            if(i > 0 && i < s.length() - 1)
-                return s.substring(i + 1).toLowerCase();
+            String name = file.getName();
+            int dot = name.lastIndexOf('.');
+            if(dot > 0 && dot < name.length() - 1)
+                return name.substring(dot + 1).toLowerCase();
         }
         return null;
     }
 
-    public void addExtension(String s)
+    public void addExtension(String extension)
     {
         if(extensions == null)
             extensions = new Hashtable(5);
-        extensions.put(s.toLowerCase(), this);
+        extensions.put(extension.toLowerCase(), this);
         cachedDescription = null;
     }
 
@@ -104,9 +104,9 @@ public class MyFileFilter extends FileFilter
         return cachedDescription;
     }
 
-    public void setDescription(String s)
+    public void setDescription(String description)
     {
-        description = s;
+        this.description = description;
         cachedDescription = null;
     }
 

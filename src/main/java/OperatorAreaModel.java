@@ -186,9 +186,9 @@ public class OperatorAreaModel implements Externalizable, ActionListener
         }
     }
 
-    public void writeExternal(ObjectOutput O) throws IOException {
+    public void writeExternal(ObjectOutput out) throws IOException {
         try {
-            ObjectOutputStream oos = (ObjectOutputStream) O;
+            ObjectOutputStream oos = (ObjectOutputStream) out;
             oos.writeObject(operatorArea);
             oos.writeInt(displayMode);
             oos.writeInt( layer );
@@ -206,9 +206,9 @@ public class OperatorAreaModel implements Externalizable, ActionListener
         }
     }
 
-    public void readExternal(ObjectInput OI) throws IOException, ClassNotFoundException {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
-            ObjectInputStream ois = (ObjectInputStream)OI;
+            ObjectInputStream ois = (ObjectInputStream)in;
             operatorArea = (Rectangle) ois.readObject();
             displayMode = ois.readInt();
             layer = ois.readInt();

@@ -240,12 +240,12 @@ public class WireModel implements Externalizable
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
 	{
 		try {
-			ObjectInputStream i = (ObjectInputStream) in;
-			port1 = (Port) i.readObject();
-			port2 = (Port) i.readObject();
-			point1 = (Point) i.readObject();
-			point2 = (Point) i.readObject();
-			colorID = i.readInt();
+			ObjectInputStream is = (ObjectInputStream) in;
+			port1 = (Port) is.readObject();
+			port2 = (Port) is.readObject();
+			point1 = (Point) is.readObject();
+			point2 = (Point) is.readObject();
+			colorID = is.readInt();
 		}
 
 		catch (Exception e) {
