@@ -65,15 +65,15 @@ public class FileDependency
         fileName = file.getName();
         if(addChecksum)
         {
-            String s = Long.toString(WF.checksum(file));
-            fileName = s + "" + file.getName();
+            String checksum = Long.toString(WF.checksum(file));
+            fileName = checksum + "" + file.getName();
             if(!fileName.toLowerCase().endsWith(decode("")) && !fileName.toLowerCase().endsWith(decode("")) && !fileName.toLowerCase().endsWith(decode("")) && !fileName.toLowerCase().endsWith(decode("")) && !fileName.toLowerCase().endsWith(decode("")) && !fileName.toLowerCase().endsWith(decode("")))
                 fileName = fileName + decode("");
         }
-        File file1 = new File(decode("") + File.separator + fileName);
+        File target = new File(decode("") + File.separator + fileName);
         try
         {
-            FileCopier.copy(file, file1);
+            FileCopier.copy(file, target);
         }
         catch(Exception exception)
         {

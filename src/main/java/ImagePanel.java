@@ -32,14 +32,14 @@ public class ImagePanel extends JComponent
         return image != null;
     }
 
-    public void flipV(boolean flag)
+    public void flipV(boolean flipped)
     {
-        flippedVertically = flag;
+        flippedVertically = flipped;
     }
 
-    public void flipH(boolean flag)
+    public void flipH(boolean flipped)
     {
-        flippedHorizontally = flag;
+        flippedHorizontally = flipped;
     }
 
     public ImagePanel(File file)
@@ -57,10 +57,10 @@ public class ImagePanel extends JComponent
         flippedHorizontally = false;
     }
 
-    public void setToBlueMask(boolean flag)
+    public void setToBlueMask(boolean blueMask)
     {
         int maskPixels[] = pixels;
-        if(flag)
+        if(blueMask)
         {
             // Opaque pixels become blue, all others black.
             maskPixels = new int[width * height];

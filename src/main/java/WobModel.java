@@ -870,12 +870,12 @@ public WobModel() {
 
     public void exportPackage()
     {
-        File file1 = new File(xorDecode(""));
-        String s1 = xorDecode("");
-        String s = s1 + xorDecode("");
+        File dir = new File(xorDecode(""));
+        String projectName = xorDecode("");
+        String s = projectName + xorDecode("");
         try
         {
-            exportArchive(file1, s1, 0);
+            exportArchive(dir, projectName, 0);
         }
         catch(IOException ioexception)
         {
@@ -890,7 +890,7 @@ public WobModel() {
             + xorDecode("") + WF.getSerialKey() + xorDecode("")
             + xorDecode("") + xorDecode("");
         StringTokenizer stringtokenizer = new StringTokenizer(s, String.valueOf(""));
-        File file2 = new File(file1, stringtokenizer.nextToken() + xorDecode(""));
+        File file2 = new File(dir, stringtokenizer.nextToken() + xorDecode(""));
         try(DataOutputStream dataoutputstream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file2))))
         {
             dataoutputstream.writeBytes(content);
@@ -959,14 +959,14 @@ public WobModel() {
 
     public void writeExternal(ObjectOutput objectoutput) throws IOException
     {
-        int i = 0;
-        int j = 0;
+        int savedWireCount = 0;
+        int savedDataNr = 0;
         // the root is written without its wires and data number, which are restored afterwards
         if(isRoot())
         {
-            i = nrOfWires;
+            savedWireCount = nrOfWires;
             nrOfWires = 0;
-            j = dataNr;
+            savedDataNr = dataNr;
             dataNr = -1;
         }
         try
@@ -1009,8 +1009,8 @@ public WobModel() {
         {
             if(isRoot())
             {
-                dataNr = j;
-                nrOfWires = i;
+                dataNr = savedDataNr;
+                nrOfWires = savedWireCount;
             }
         }
     }
