@@ -12,7 +12,7 @@ class ConfigActionListener implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		if (e.getActionCommand().equals(decodeString("")   ))
+		if (e.getActionCommand().equals(decodeString("")))
 		{
 			if (owner.isValidInput())
 			{
@@ -20,11 +20,11 @@ class ConfigActionListener implements ActionListener
 				owner.setVisible(false);
 			}
 		}
-		else if (e.getActionCommand().equals(decodeString("") ))
+		else if (e.getActionCommand().equals(decodeString("")))
 		{
 			owner.setVisible(false);
 		}
-		else if (e.getActionCommand().equals(decodeString("") ))
+		else if (e.getActionCommand().equals(decodeString("")))
 		{
 			if (owner.isValidInput())
 			{
@@ -38,9 +38,9 @@ class ConfigActionListener implements ActionListener
 			ConfigDialog.getWidthField(owner).setText("" + ConfigDialog.getModel(owner).getWobModel().getParent().getDisplayDimension().width);
 			ConfigDialog.getHeightField(owner).setText("" + ConfigDialog.getModel(owner).getWobModel().getParent().getDisplayDimension().height);
 		}
-		else if (e.getActionCommand().equals(decodeString("")  ))
+		else if (e.getActionCommand().equals(decodeString("")))
 		{
-			WF.showMessage(owner, decodeString("")      );
+			WF.showMessage(owner, decodeString(""));
 		}
 	}
     private static String decodeString(String str){ char[] elemCipher = str.toCharArray(); for (int i = 0, n = elemCipher.length; i < n; i++){ int currentElem = i; elemCipher[currentElem] = (char) (elemCipher[currentElem] ^ (char) (i%5==0?37:i%5==1?59:i%5==2?8:i%5==3?45:102)); } return new String(elemCipher); }}

@@ -134,7 +134,7 @@ public class WobHandler
 				}
 			}
 
-			MyFileFilter filter = new MyFileFilter(decodeString("")   ,decodeString("")    );
+			MyFileFilter filter = new MyFileFilter(decodeString(""), decodeString(""));
 			filter.setDescription(decodeString(""));
 			fc.setFileFilter(filter);
 
@@ -158,7 +158,7 @@ public class WobHandler
 			return;
 		}
 
-		if (zipFile.getEntry(decodeString("")   ) == null)
+		if (zipFile.getEntry(decodeString("")) == null)
 		{
 			ZipUtil.unzip(pluginPack, new File(decodeString("") + File.separator));
 			ZipEntry entry;
@@ -171,7 +171,7 @@ public class WobHandler
 		}
 		else
 		{
-			String destination = zipFile.getEntry(decodeString("")   ).getComment();
+			String destination = zipFile.getEntry(decodeString("")).getComment();
 
 			File dir = new File(decodeString("") + File.separator + decodeString("") + destination + File.separator);
 			if (isInsideDirectory(new File(decodeString("")), dir))
@@ -220,9 +220,9 @@ public class WobHandler
 		WobAction action;
 		String index;
 
-		name = decodeString("")         ;
-		group = decodeString("")         ;
-		shortDesc = decodeString("")           ;
+		name = decodeString("");
+		group = decodeString("");
+		shortDesc = decodeString("");
 
 		index = group + name;
 		try {
@@ -377,7 +377,7 @@ public class WobHandler
 				cp[0] = dir.toURL();
 				URLClassLoader urlLoader = new URLClassLoader(cp);
 
-				url = HelpSet.findHelpSet(urlLoader, decodeString("") );
+				url = HelpSet.findHelpSet(urlLoader, decodeString(""));
 
 				return new HelpSet(urlLoader, url);
 			}
