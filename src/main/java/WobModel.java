@@ -505,8 +505,7 @@ public WobModel() {
             container.add(helpButton);
             JPanel jpanel = new JPanel();
             jpanel.setLayout(new BorderLayout());
-            jpanel.setBorder(new CompoundBorder(new BevelBorder(BevelBorder.RAISED), (new EmptyBorder(5, 5, 5,
-                                                                       5))));
+            jpanel.setBorder(new CompoundBorder(new BevelBorder(BevelBorder.RAISED), new EmptyBorder(5, 5, 5, 5)));
             jpanel.add(xorDecode(""), primaryGUI.createGUI());
             jdialog.getContentPane().add(xorDecode(""), jpanel);
             jdialog.getContentPane().add(xorDecode(""), container);
