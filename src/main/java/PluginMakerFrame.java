@@ -211,7 +211,6 @@ public class PluginMakerFrame extends JFrame {
         try (ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(saveFile)))) {
             oos.writeObject(ps);
             oos.flush();
-            oos.close();
         } catch (Exception exception) {
             System.out.println(exception);
             WF.showMessage(this, String.valueOf(exception));
@@ -332,7 +331,6 @@ public class PluginMakerFrame extends JFrame {
         PluginMakerSave ps = null;
         try (ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             ps = (PluginMakerSave) ois.readObject();
-            ois.close();
         } catch (Exception e) {
             System.out.println(e);
         }
@@ -614,7 +612,6 @@ public class PluginMakerFrame extends JFrame {
             }
             zos.setComment(idField.getText());
             zos.flush();
-            zos.close();
         } catch (Exception exception) {
             System.out.println(exception);
         }

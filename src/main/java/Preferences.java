@@ -100,7 +100,6 @@ public class Preferences {
                 viewerFile = ( File )is.readObject();
                 dirs = ( Vector )is.readObject();
                 windowBounds = ( Rectangle )is.readObject();
-                is.close();
             } catch ( Exception e ) {
                 System.out.println( e );
             }
@@ -156,7 +155,6 @@ public class Preferences {
             os.writeObject( Preferences.dirs );
             os.writeObject( WF.mainFrame.getBounds() );
             os.flush();
-            os.close();
         } catch ( Exception e ) {
             System.out.println( e );
         }

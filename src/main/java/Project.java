@@ -124,8 +124,6 @@ public class Project implements Externalizable {
             o.flush();
             out2.closeEntry();
             out2.flush();
-            out2.close();
-            out.close();
             WF.mainFrame.repaint();
         } catch (Exception e) {
             System.out.println(e);
@@ -249,7 +247,6 @@ public class Project implements Externalizable {
             Project project;
             try (ObjectInputStream zipin2 = new ProjectObjectInputStream(pmis)) {
                 project = (Project) zipin2.readObject();
-                zipin2.close();
             }
 
             if (project == null) {
@@ -425,7 +422,6 @@ public class Project implements Externalizable {
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(outputFile)))) {
             out.writeBytes(content);
             out.flush();
-            out.close();
         } catch (IOException e) {
             System.out.println(e);
             WF.showMessage(WF.mainFrame, String.valueOf(e));

@@ -894,7 +894,6 @@ public WobModel() {
         {
             dataoutputstream.writeBytes(content);
             dataoutputstream.flush();
-            dataoutputstream.close();
         }
         catch(IOException ioexception)
         {
